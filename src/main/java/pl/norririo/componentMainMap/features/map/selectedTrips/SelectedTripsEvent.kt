@@ -1,0 +1,13 @@
+package pl.norririo.componentMainMap.features.map.selectedTrips
+
+import pl.norririo.treespot.commonModel.model.trip.AppTrip
+
+/**
+ * AppTripsSelected carries a new selection, and AppTripClicked carries a tapped cloud row.
+ */
+internal sealed class SelectedTripsEvent {
+
+    class AppTripsSelected(val selectedAppTrips: SelectedAppTrips) : SelectedTripsEvent()
+
+    class AppTripClicked(val trip: AppTrip) : SelectedTripsEvent()
+}
