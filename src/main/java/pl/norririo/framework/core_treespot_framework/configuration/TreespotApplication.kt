@@ -1,0 +1,19 @@
+package pl.norririo.framework.core_treespot_framework.configuration
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The framework's Application: it keeps the application context for code that has no other.
+ */
+abstract class TreespotApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+    }
+
+    companion object {
+        lateinit var application: Context
+    }
+}

@@ -1,0 +1,5 @@
+package pl.norririo.library.architecture.result
+
+interface ViewResult<S> {
+    fun toViewState(oldState: S): S
+}
