@@ -15,5 +15,8 @@ abstract class TreespotApplication : Application() {
 
     companion object {
         lateinit var application: Context
+
+        /** The API base URL, ending with a slash; a setting that tests and the start command point elsewhere. */
+        var baseUrl: String = ""
     }
 }
