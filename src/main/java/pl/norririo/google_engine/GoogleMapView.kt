@@ -1,14 +1,16 @@
 package pl.norririo.google_engine
 
 import android.content.Context
-import android.os.Bundle
 import android.util.AttributeSet
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import pl.norririo.android_map_engine.android.AndroidMapView
 
 /**
- * The Google Maps view with its engine. The host forwards its lifecycle (onCreate first).
+ * The Google Maps view with its engine. The map comes up when the view is bound to its host's
+ * (view) lifecycle.
  */
 class GoogleMapView @JvmOverloads constructor(
     context: Context,
@@ -18,23 +20,32 @@ class GoogleMapView @JvmOverloads constructor(
     private var googleMap: GoogleMap? = null
     private val waiting = mutableListOf<(GoogleMap) -> Unit>()
 
-    fun onCreate(savedInstanceState: Bundle?) {
-        mapView.onCreate(savedInstanceState)
-        mapView.getMapAsync { map ->
-            googleMap = map
-            engineReady(GoogleMapEngine(this, map))
-            val blocks = waiting.toList()
-            waiting.clear()
-            blocks.forEach { it(map) }
-        }
+    /**
+     * Forwards the owner's lifecycle to the Google MapView; the camera is not restored from a
+     * saved state.
+     */
+    fun bindLifecycle(owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                mapView.onCreate(null)
+                mapView.getMapAsync(::mapReady)
+            }
+
+            override fun onStart(owner: LifecycleOwner) = mapView.onStart()
+            override fun onResume(owner: LifecycleOwner) = mapView.onResume()
+            override fun onPause(owner: LifecycleOwner) = mapView.onPause()
+            override fun onStop(owner: LifecycleOwner) = mapView.onStop()
+            override fun onDestroy(owner: LifecycleOwner) = mapView.onDestroy()
+        })
     }
 
-    fun onStart() = mapView.onStart()
-    fun onResume() = mapView.onResume()
-    fun onPause() = mapView.onPause()
-    fun onStop() = mapView.onStop()
-    fun onDestroy() = mapView.onDestroy()
-    fun onSaveInstanceState(outState: Bundle) = mapView.onSaveInstanceState(outState)
+    private fun mapReady(map: GoogleMap) {
+        googleMap = map
+        engineReady(GoogleMapEngine(this, map))
+        val blocks = waiting.toList()
+        waiting.clear()
+        blocks.forEach { it(map) }
+    }
 
     /**
      * Runs the block now when the map is ready, else as soon as it is.

@@ -34,7 +34,6 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun onPause() = Unit
     fun onStop() = Unit
     fun onDestroy() = map.destroy()
-    fun onSaveInstanceState(outState: Bundle) = Unit
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) = map.onSizeChanged()
 
