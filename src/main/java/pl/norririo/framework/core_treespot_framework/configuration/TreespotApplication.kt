@@ -2,6 +2,7 @@ package pl.norririo.framework.core_treespot_framework.configuration
 
 import android.app.Application
 import android.content.Context
+import pl.norririo.framework.guide.router.ControlledRouter
 
 /**
  * The framework's Application: it keeps the application context for code that has no other.
@@ -18,5 +19,7 @@ abstract class TreespotApplication : Application() {
 
         /** The API base URL, ending with a slash; a setting that tests and the start command point elsewhere. */
         var baseUrl: String = ""
+
+        val controlledRouter = ControlledRouter()
     }
 }

@@ -49,8 +49,8 @@ internal class SelectedTripsWidget(
         mapViewModel.updateCamera(selectedAppTrips.position.animateSequenceToPositionWithDefaultSettings())
     }
 
-    override suspend fun renderState(state: SelectedTripsState) {
-        val selectedTrips = state.selectedTrips
+    override suspend fun SelectedTripsState.renderState() {
+        val selectedTrips = this.selectedTrips
         // Segments are drawn before the cloud is updated. When nothing is selected, null is passed
         // on to the drawer.
         segmentDrawer.draw(selectedTrips?.segments)

@@ -459,7 +459,7 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
     }
 
     private fun setupDrawerMenu() {
-        DrawerView(appNavigation, host = this) {
+        DrawerView(appNavigation, activity = this) {
         }.initClicks(binding.layoutDrawer.root)
 
     }
