@@ -197,9 +197,9 @@ class MainMapFragment: GoogleEngineMapFragment(), FindRoutePanelMapPort {
 
     internal fun restoreMapCameraAttributes() {
         val attributes = CameraPositionUpdate.WithAttributes(
-            animated = true,
-            latitude = 0.0,
-            longitude = 0.0
+            tilt = 0.0,
+            bearing = 0.0,
+            animate = true
         )
         viewModel.model.updateCamera(attributes)
     }

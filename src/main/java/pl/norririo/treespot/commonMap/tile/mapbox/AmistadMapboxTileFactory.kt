@@ -23,7 +23,7 @@ class AmistadMapboxTileFactory(
         return when (tileId) {
             MapTileIds.amistadVector -> MapTileRow(
                 tileId,
-                url = MapTile.Url(
+                mapTile = MapTile.Url(
                     amistadVectorUrl = urlProvider.get() ?: "",
                     tileSize = 512
                 ),

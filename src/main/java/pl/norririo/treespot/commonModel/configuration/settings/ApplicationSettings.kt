@@ -39,7 +39,7 @@ object ApplicationSettings : AbstractApplicationSettings() {
      */
     val defaultCameraUpdate: CameraPositionUpdate.ToPointZoom
         get() = CameraPositionUpdate.ToPointZoom(
-            latLng = baseCameraUpdateIngredients.first.toLatLng(),
+            point = baseCameraUpdateIngredients.first.toLatLng(),
             zoom = baseCameraUpdateIngredients.second.toDouble()
         )
 

@@ -22,7 +22,7 @@ class MapRoutePoiCloud(
     private val cloudGroup = cloudContainer.createCloudGroup(
         R.layout.view_cloud_guide_item,
         tag.tag
-    ) {}
+    )
     /**
      * One binding over the group's single view, so every POI shown reuses and overwrites these
      * views.
