@@ -147,18 +147,26 @@ public class LineChart extends View {
     private void drawSet(Canvas canvas, LineDataSet set, RectF content, float xMin, float xMax, float yMin, float yMax) {
         List<Entry> values = set.getValues();
         if (values.isEmpty()) return;
-        Path line = new Path();
-        float lastX = 0, lastY = 0;
-        for (int i = 0; i < values.size(); i++) {
-            float x = content.left + (values.get(i).getX() - xMin) / (xMax - xMin) * content.width();
-            float y = content.bottom - (values.get(i).getY() - yMin) / (yMax - yMin) * content.height();
-            if (i == 0) line.moveTo(x, y);
-            else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) line.cubicTo((lastX + x) / 2, lastY, (lastX + x) / 2, y, x, y);
-            else line.lineTo(x, y);
-            lastX = x;
-            lastY = y;
+        int n = values.size();
+        float[] xs = new float[n];
+        float[] ys = new float[n];
+        for (int i = 0; i < n; i++) {
+            xs[i] = content.left + (values.get(i).getX() - xMin) / (xMax - xMin) * content.width();
+            ys[i] = content.bottom - (values.get(i).getY() - yMin) / (yMax - yMin) * content.height();
         }
-        float firstX = content.left + (values.get(0).getX() - xMin) / (xMax - xMin) * content.width();
+        // Cubic: control points along the neighbours' direction (intensity 0.2).
+        Path line = new Path();
+        line.moveTo(xs[0], ys[0]);
+        for (int i = 1; i < n; i++) {
+            if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
+                int before = Math.max(i - 2, 0), after = Math.min(i + 1, n - 1);
+                line.cubicTo(xs[i - 1] + (xs[i] - xs[before]) * 0.2f, ys[i - 1] + (ys[i] - ys[before]) * 0.2f,
+                        xs[i] - (xs[after] - xs[i - 1]) * 0.2f, ys[i] - (ys[after] - ys[i - 1]) * 0.2f, xs[i], ys[i]);
+            } else {
+                line.lineTo(xs[i], ys[i]);
+            }
+        }
+        float firstX = xs[0], lastX = xs[n - 1];
         if (set.isDrawFilledEnabled()) {
             Path fill = new Path(line);
             fill.lineTo(lastX, content.bottom);
@@ -181,10 +189,7 @@ public class LineChart extends View {
         canvas.drawPath(line, paint);
         if (set.isDrawCirclesEnabled()) {
             paint.setStyle(Paint.Style.FILL);
-            for (Entry e : values) {
-                canvas.drawCircle(content.left + (e.getX() - xMin) / (xMax - xMin) * content.width(),
-                        content.bottom - (e.getY() - yMin) / (yMax - yMin) * content.height(), 4 * density, paint);
-            }
+            for (int i = 0; i < n; i++) canvas.drawCircle(xs[i], ys[i], 4 * density, paint);
         }
         paint.setStyle(Paint.Style.FILL);
     }
