@@ -1,0 +1,4 @@
+package pl.norririo.treespot.featureUser.account.manager
+
+/** The signed-in user's profile. */
+data class TreespotUserData(val name: String)
