@@ -24,6 +24,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
 
     /** Path prefixes (after the base URL) and their endpoints; each area adds its own line. */
     private val endpoints: Map<String, Endpoint> = mapOf(
+        "fixit/api/" to ReportApi(),
     )
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
