@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModel
+import pl.norririo.treespot.featureReportProblem.list.navGraphViewModel
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.android_utils_library.lazyFragment
@@ -245,6 +245,7 @@ class ReportProblemFragment : Fragment() {
             lastLocation.hideView()
         } else {
             lastLocation.showView()
+            emptyLocationError.hideView()
             locationCoordinates.text = location.toGeographicCoordinateFormat()
         }
     }
@@ -283,6 +284,7 @@ class ReportProblemFragment : Fragment() {
         categoriesProgress.hideView()
         errorLayout.hideView()
         categoryLayout.showView()
+        if (selectedParentCategory != null) emptyCategoryError.hideView()
 
         renderParentCategories(parentCategories, selectedParentCategory)
         renderChildCategories(

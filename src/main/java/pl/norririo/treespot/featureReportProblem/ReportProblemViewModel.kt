@@ -158,13 +158,13 @@ class ReportProblemViewModel(
         }
     }
 
-    fun setParentCategory(category: Category) {
+    fun setParentCategory(category: Category?) {
         launch {
             mutableResultData.send(ReportProblemViewResult.SelectedParentCategory(category))
         }
     }
 
-    fun setChildCategory(category: Category) {
+    fun setChildCategory(category: Category?) {
         launch {
             mutableResultData.send(ReportProblemViewResult.SelectedChildCategory(category))
         }

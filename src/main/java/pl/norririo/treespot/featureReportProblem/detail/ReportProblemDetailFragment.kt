@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import androidx.navigation.navGraphViewModels
+import pl.norririo.treespot.featureReportProblem.list.navGraphViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.android_utils_library.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -45,7 +45,7 @@ class ReportProblemDetailFragment : Fragment() {
      * The view model is scoped to the feature_report_problem_detail navigation graph, so every
      * destination in that graph shares one instance and it outlives this fragment's view.
      */
-    private val viewModel by navGraphViewModels<ReportProblemDetailViewModel>(R.id.feature_report_problem_detail)
+    private val viewModel by navGraphViewModel<ReportProblemDetailViewModel>(R.id.feature_report_problem_detail)
 
 
     override fun onCreateView(
@@ -162,9 +162,9 @@ class ReportProblemDetailFragment : Fragment() {
                 reportStatus.text = "Status: ${reportDetail.header.status}"
                 // Distance is null when there is no successful cached location, and setDistance
                 // receives that null.
-                val distance = (lastCachedLocation as? LocationState.Success)
+                val distance = (getLastCachedLocation() as? LocationState.Success)
                     ?.run { location.toLatLngAlt().distanceToPoint(reportDetail.header.position) }
-                locationInfo.setDistance(distance)
+                locationInfo.distance = distance
             }
             reportDetailHistoryList.submitList(reportDetail.history.map(::HistoryRow).toMutableList())
             val photoAfter = reportDetail.getAfterThumb(TreespotApplication.baseUrl)

@@ -53,7 +53,7 @@ internal class ReportProblemDetailViewModel(
         return result.toViewState(lastViewState)
     }
 
-    fun load(token: String) {
+    fun load(token: String?) {
         blockScope.executeOnce("loadReportProblemDetail") {
             this@ReportProblemDetailViewModel.token = token
             launch { loadReportDetail(token) }
@@ -85,7 +85,7 @@ internal class ReportProblemDetailViewModel(
             val effect = when (val response =
                 reportsRepository.sendMessage(token!!, text)) {
                 is SendMessageResponse.Error -> {
-                    response.t.printStackTrace()
+                    response.error.printStackTrace()
                     ReportProblemDetailViewEffect.MessageSendError
                 }
 

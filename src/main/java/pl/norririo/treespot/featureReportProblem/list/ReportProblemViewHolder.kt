@@ -17,7 +17,7 @@ class ReportProblemViewHolder(itemView: View) :
         with(itemView.findViewById<TextView>(R.id.report_name)) { text = entity.name }
         with(itemView.findViewById<TextView>(R.id.report_status)) { text = "Status: ${entity.status}" }
         // With no thumb, no image load is started for this row.
-        entity.thumb?.load(itemView)?.loadInto(itemView.findViewById(R.id.report_image))
+        entity.thumbUrl?.load(itemView)?.loadInto(itemView.findViewById(R.id.report_image))
         val lastLocation = getLastCachedLocation()
         // Distance stays null unless the last cached location is a Success, and LocationView
         // receives that null.
@@ -26,6 +26,6 @@ class ReportProblemViewHolder(itemView: View) :
         itemView.findViewById<LocationView>(R.id.report_location_info).distance = distance
         val yourReport = itemView.findViewById<View>(R.id.your_report)
         // A null isOwned counts as not owned, so the marker is hidden.
-        yourReport.setVisibilityBoolean(entity.isOwned ?: false)
+        yourReport.setVisibilityBoolean(entity.owned ?: false)
     }
 }

@@ -16,6 +16,6 @@ internal object ApiReportsRepositoryDefinition : Function2<Scope, ParametersHold
         ApiReportsRepository(
             scope.get<HttpClient>(),
             scope.get<ReportProblemRepository>(),
-            scope.get<UserAccount>()
+            scope.get()
         )
 }

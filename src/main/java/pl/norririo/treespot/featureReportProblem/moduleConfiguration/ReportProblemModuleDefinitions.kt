@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package pl.norririo.treespot.featureReportProblem.moduleConfiguration
 
 import org.koin.core.definition.BeanDefinition

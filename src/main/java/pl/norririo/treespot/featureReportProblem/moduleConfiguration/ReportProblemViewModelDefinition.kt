@@ -19,6 +19,6 @@ internal object ReportProblemViewModelDefinition : Function2<Scope, ParametersHo
             scope.get<ReportProblemRepository>(),
             CoroutinePermissions.getInstance(),
             EasyImagePhotoPicker(scope.androidContext()),
-            scope.get<UserAccount>()
+            scope.get()
         )
 }

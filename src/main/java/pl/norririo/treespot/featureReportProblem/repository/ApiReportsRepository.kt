@@ -100,7 +100,7 @@ class ApiReportsRepository(
             }.mapError { it.mapCallError() }
             // A failed call or unparseable body throws here and is turned into
             // SendMessageResponse.Error by the catch below.
-            SendMessageResponse.Success(detail = ReportDetailConverter.parseDetail(json = response.component1()!!.toJsonReader()))
+            SendMessageResponse.Success(reportDetail = ReportDetailConverter.parseDetail(json = response.component1()!!.toJsonReader()))
         } catch (e: Throwable) {
             SendMessageResponse.Error(error = e)
         }
