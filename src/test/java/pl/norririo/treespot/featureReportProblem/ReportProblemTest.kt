@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -114,7 +115,7 @@ class ReportProblemTest {
         fail("condition not met " + ShadowToast.getTextOfLatestToast())
     }
 
-    private fun <V : View> view(id: Int): V = activity.findViewById(id)
+    private fun <V : View?> view(id: Int): V = activity.findViewById(id)
 
     private fun texts(view: View = activity.window.decorView): List<String> = when {
         !view.isShown -> emptyList()
@@ -177,6 +178,9 @@ class ReportProblemTest {
         waitUntil { "Zgłoszenie przyjęte" in texts() }
         assertFalse(view<View>(R.id.send_question).isShown)
         assertTrue(view<View>(R.id.report_image_after).isShown)
+        click(R.id.report_image)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
 
         activity.onBackPressed()
         openReport("Dziura na ścieżce")
@@ -208,6 +212,15 @@ class ReportProblemTest {
 
         view<MaterialSpinner>(R.id.parent_categories).listView.performItemClick(null, 0, 0)
         waitUntil { !view<View>(R.id.empty_category_error).isShown }
+
+        click(R.id.pick_on_map)
+        waitUntil { (activity.window.decorView as ViewGroup).findMapView()?.isShown == true }
+        val map = (activity.window.decorView as ViewGroup).findMapView()!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, map.width / 2f, map.height / 2f, 0))
+        }
+        waitUntil { view<View?>(R.id.last_location)?.isShown == true }
+        assertFalse(view<View>(R.id.empty_location_error).isShown)
     }
 
     @Test
