@@ -1,0 +1,4 @@
+package pl.norririo.library.navigationRouterLibrary.speed
+
+@JvmInline
+value class KilometerPerHour(val value: Double)
