@@ -1,0 +1,36 @@
+package pl.norririo.library.navigationEngine.navigation
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.navigationEngine.landmark.Landmark
+import pl.norririo.library.navigationEngine.landmark.Landmark.Direction
+import pl.norririo.library.units.distance.meters
+
+class NavigationTest {
+
+    private val a = LatLng(50.800, 19.100)
+    private val m = LatLng(50.800, 19.110)
+    private val s = LatLng(50.795, 19.110)
+    private val toM = a.distanceToPoint(m).inMeters
+    private val navigation = Navigation(
+        listOf(a, m, s),
+        listOf(
+            Landmark(a, Direction.START, 0.meters),
+            Landmark(m, Direction.RIGHT, toM.meters),
+            Landmark(s, Direction.FINISH, (toM + m.distanceToPoint(s).inMeters).meters)
+        )
+    )
+
+    @Test
+    fun currentCommandIsTheNextOneAheadOfTheLocation() {
+        // Halfway to the turn, a little beside the trace.
+        assertEquals(1, navigation.currentLandmarkIndex(LatLng(50.8002, 19.105)))
+        assertEquals(toM / 2, navigation.progressAt(LatLng(50.8002, 19.105)).inMeters, 5.0)
+        // At the turn it is still the current command; past it the finish is.
+        assertEquals(1, navigation.currentLandmarkIndex(m))
+        assertEquals(2, navigation.currentLandmarkIndex(LatLng(50.798, 19.1101)))
+        // Beyond the end the last command stays current.
+        assertEquals(2, navigation.currentLandmarkIndex(LatLng(50.790, 19.110)))
+    }
+}
