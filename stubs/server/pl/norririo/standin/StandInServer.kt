@@ -24,6 +24,8 @@ class StandInServer(port: Int = 0) : AutoCloseable {
 
     /** Path prefixes (after the base URL) and their endpoints; each area adds its own line. */
     private val endpoints: Map<String, Endpoint> = mapOf(
+        "route-finder/routes" to RouteFinderEndpoint { RouteSeed.network },
+        "location-finder/search" to PlaceSearchEndpoint { RouteSeed.places },
     )
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
