@@ -7,9 +7,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.text.Normalizer
 
-class Place(val name: String, val description: String, val latitude: Double, val longitude: Double)
+class KnownPlace(val name: String, val description: String, val latitude: Double, val longitude: Double)
 
-class PlaceSearchEndpoint(private val places: () -> List<Place>) : Endpoint {
+class PlaceSearchEndpoint(private val places: () -> List<KnownPlace>) : Endpoint {
 
     /** Province codes and their bounds: south, west, north, east. */
     private val provinces = mapOf("slaskie" to doubleArrayOf(49.39, 18.03, 51.10, 19.98))
@@ -34,7 +34,7 @@ class PlaceSearchEndpoint(private val places: () -> List<Place>) : Endpoint {
         }.toString())
     }
 
-    private fun inBounds(place: Place, bounds: DoubleArray) =
+    private fun inBounds(place: KnownPlace, bounds: DoubleArray) =
         place.latitude in bounds[0]..bounds[2] && place.longitude in bounds[1]..bounds[3]
 
     private fun normalize(text: String) =

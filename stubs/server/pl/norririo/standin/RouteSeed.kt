@@ -33,9 +33,9 @@ object RouteSeed {
     }
 
     /** The guide's places that have a position, with their address. */
-    val places: List<Place> by lazy {
+    val places: List<KnownPlace> by lazy {
         rows("item").filter { it["type"] == "PLACE" && it["lat"] != null && it["lng"] != null }.map {
-            Place(it["name"]!!, it["address"].orEmpty(), it["lat"]!!.toDouble(), it["lng"]!!.toDouble())
+            KnownPlace(it["name"]!!, it["address"].orEmpty(), it["lat"]!!.toDouble(), it["lng"]!!.toDouble())
         }
     }
 

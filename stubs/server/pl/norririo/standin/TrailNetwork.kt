@@ -26,15 +26,15 @@ enum class RoutingProfile(val id: String, private val speeds: Map<String, Double
 
 class RoutingException(message: String) : Exception(message)
 
-class Instruction(val point: DoubleArray, val direction: String, val distance: Double)
+class TurnInstruction(val point: DoubleArray, val direction: String, val distance: Double)
 
-class Route(
+class TrailRoute(
     val points: List<DoubleArray>,
     val distance: Double,
     val duration: Double,
     val ascend: Double,
     val descend: Double,
-    val instructions: List<Instruction>
+    val instructions: List<TurnInstruction>
 )
 
 class TrailNetwork(trails: List<Trail>) {
@@ -65,7 +65,7 @@ class TrailNetwork(trails: List<Trail>) {
         }
 
     /** The route through the via points (each moved to the nearest network point) for the profile. */
-    fun route(profile: RoutingProfile, via: List<DoubleArray>): Route {
+    fun route(profile: RoutingProfile, via: List<DoubleArray>): TrailRoute {
         val stops = via.map { point ->
             nodes.indices.minByOrNull { distance(nodes[it], point) }
                 ?.takeIf { distance(nodes[it], point) <= MAX_SNAP_METERS }
@@ -84,7 +84,7 @@ class TrailNetwork(trails: List<Trail>) {
         val cumulative = pathEdges.runningFold(0.0) { sum, edge -> sum + edge.meters }
         val points = path.map { nodes[it] }
         val climbs = points.zipWithNext { a, b -> b.getOrElse(2) { 0.0 } - a.getOrElse(2) { 0.0 } }
-        return Route(
+        return TrailRoute(
             points = points,
             distance = cumulative.last(),
             duration = pathEdges.sumOf { profile.secondsFor(it.meters, it.surface) },
@@ -123,17 +123,17 @@ class TrailNetwork(trails: List<Trail>) {
      * START and FINISH, WAYPOINT at each via point, and at each junction (a node where more than
      * two trail ends meet) the turn between the way in and the way out, unless it goes straight on.
      */
-    private fun instructions(path: List<Int>, cumulative: List<Double>, waypoints: Set<Int>): List<Instruction> {
-        val result = mutableListOf(Instruction(nodes[path.first()], "START", 0.0))
+    private fun instructions(path: List<Int>, cumulative: List<Double>, waypoints: Set<Int>): List<TurnInstruction> {
+        val result = mutableListOf(TurnInstruction(nodes[path.first()], "START", 0.0))
         for (i in 1 until path.lastIndex) {
             val direction = when {
                 i in waypoints -> "WAYPOINT"
                 edges[path[i]].size > 2 -> turn(pointAway(path, cumulative, i, -1), nodes[path[i]], pointAway(path, cumulative, i, 1))
                 else -> null
             }
-            if (direction != null && direction != "STRAIGHT") result += Instruction(nodes[path[i]], direction, cumulative[i])
+            if (direction != null && direction != "STRAIGHT") result += TurnInstruction(nodes[path[i]], direction, cumulative[i])
         }
-        result += Instruction(nodes[path.last()], "FINISH", cumulative.last())
+        result += TurnInstruction(nodes[path.last()], "FINISH", cumulative.last())
         return result
     }
 

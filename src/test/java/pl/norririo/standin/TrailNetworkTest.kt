@@ -17,7 +17,7 @@ class TrailNetworkTest {
         listOf(Trail("dirt", listOf(a, m, c)), Trail("asphalt", listOf(a, n, c)), Trail("gravel", listOf(m, s)))
     )
 
-    private fun Route.passes(point: DoubleArray) = points.any { it.contentEquals(point) }
+    private fun TrailRoute.passes(point: DoubleArray) = points.any { it.contentEquals(point) }
 
     @Test
     fun eachProfileTakesItsFastestWay() {
