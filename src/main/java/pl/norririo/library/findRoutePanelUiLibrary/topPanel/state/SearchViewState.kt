@@ -1,0 +1,16 @@
+package pl.norririo.library.findRoutePanelUiLibrary.topPanel.state
+
+import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
+
+/**
+ * The panel's search: idle, or a query typed for one point with what it found so far.
+ */
+sealed class SearchViewState {
+    object Idle : SearchViewState()
+
+    data class Queering(
+        val key: Int,
+        val query: String,
+        val results: List<SearchNavigationResult> = emptyList()
+    ) : SearchViewState()
+}
