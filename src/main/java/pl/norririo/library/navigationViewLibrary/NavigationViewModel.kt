@@ -43,11 +43,6 @@ class NavigationViewModel(private val locationProvider: UserLocationProvider) : 
         }
     }
 
-    /** The user picked another command (e.g. swiped the commands pager). */
-    fun commandSelected(index: Int) {
-        mutableState.value = mutableState.value?.copy(currentIndex = index, distanceToCommand = null)
-    }
-
     fun stopIfAlreadyStarted() {
         locationJob?.cancel()
         locationJob = null

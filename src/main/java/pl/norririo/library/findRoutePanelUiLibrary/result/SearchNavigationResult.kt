@@ -12,13 +12,12 @@ import pl.norririo.library.photo_utils_library.Photo
 sealed class SearchNavigationResult {
     abstract val position: LatLng?
     abstract val label: Text
-    open val icon: Photo? get() = null
 
     /** A named point: a search result, a place or a point picked on the map. */
     class CustomSearchResult(
         override val position: LatLng,
         val text: String,
-        override val icon: Photo? = null
+        val icon: Photo? = null
     ) : SearchNavigationResult() {
         override val label: Text get() = Text.String(text)
     }
