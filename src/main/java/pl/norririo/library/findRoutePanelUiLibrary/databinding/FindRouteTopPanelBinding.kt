@@ -18,7 +18,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.R
  */
 class FindRouteTopPanelBinding private constructor(private val rootView: ConstraintLayout) : ViewBinding {
     val topGuideLine: Guideline = rootView.findViewById(R.id.top_guide_line)
-    val findRouteTopPanelBackground: LinearLayout = rootView.findViewById(R.id.find_route_top_panel_background)
+    val findRouteTopPanelBackground: View = rootView.findViewById(R.id.find_route_top_panel_background)
     val menuButton: View = rootView.findViewById(R.id.menu_button)
     val pointsContainer: LinearLayout = rootView.findViewById(R.id.points_container)
     val swapButton: View = rootView.findViewById(R.id.swap_button)
