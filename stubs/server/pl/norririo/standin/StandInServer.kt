@@ -26,6 +26,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
     private val endpoints: Map<String, Endpoint> = mapOf(
         "route-finder/routes" to RouteFinderEndpoint { RouteSeed.network },
         "location-finder/search" to PlaceSearchEndpoint { RouteSeed.places },
+        "fixit/api/" to ReportApi(),
     )
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
