@@ -25,6 +25,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
     /** Path prefixes (after the base URL) and their endpoints; each area adds its own line. */
     private val endpoints: Map<String, Endpoint> = mapOf(
         "route-finder/routes" to RouteFinderEndpoint { RouteSeed.network },
+        "route-finder/predictionVariables" to PredictionVariablesEndpoint(),
         "location-finder/search" to PlaceSearchEndpoint { RouteSeed.places },
         "fixit/api/" to ReportApi(),
     )

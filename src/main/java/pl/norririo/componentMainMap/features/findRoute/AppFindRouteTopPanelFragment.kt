@@ -18,6 +18,7 @@ import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteTopPanelFragment
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.state.SearchViewState
+import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
 
 class AppFindRouteTopPanelFragment : FindRouteTopPanelFragment() {

@@ -87,7 +87,7 @@ class AppFindRouteTopPanelViewModel(
         val specification = lastSpecification ?: return null
         return FindRouteMapRouteLoader(
             navigationType = navigationTypes.first(),
-            findRouteSpecification = specification
+            specification = specification
         )
     }
 
@@ -204,14 +204,14 @@ class AppFindRouteTopPanelViewModel(
         get() = stateData.value?.statesMap?.size ?: 0
 
     fun selectPointFromMapIfNeeded(
-        latLng: LatLng,
-        name: String = latLng.toGeographicCoordinateFormat(),
-        icon: Photo? = null
+        position: LatLng,
+        text: String = position.toGeographicCoordinateFormat(),
+        photoUrl: Photo? = null
     ): Boolean {
         val customSearchResult = SearchNavigationResult.CustomSearchResult(
-            geographicPoint = latLng,
-            title = name,
-            icon = icon ?: Photo.Resource(R.drawable.find_route_ic_select_on_map)
+            position = position,
+            text = text,
+            icon = photoUrl ?: Photo.Resource(R.drawable.find_route_ic_select_on_map)
         )
         return selectResultFromMap(result = customSearchResult)
     }
@@ -241,9 +241,9 @@ class AppFindRouteTopPanelViewModel(
         get() = stateData.value?.statesMap?.run {
             val states = values.filter { it.isVisible }
             FindRoutePanelDataDescription(
-                start = states.first().selectedResult as? SearchNavigationResult,
-                end = states.last().selectedResult as? SearchNavigationResult,
-                intermediate = states.subList(0, states.lastIndex)
+                origin = states.first().selectedResult as? SearchNavigationResult,
+                destination = states.last().selectedResult as? SearchNavigationResult,
+                waypoints = states.subList(1, states.lastIndex)
                     .mapNotNull { it.selectedResult as? SearchNavigationResult },
             )
         }

@@ -53,7 +53,7 @@ internal class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
     private fun setupPoiList() {
         binding.poiList.initialize(
             onItemClick = {
-                if (viewModel.mapRoute.selectedPoiIdentifier == it.identifier)
+                if (viewModel.mapRoute.getSelectedPoiIdentifier() == it.identifier)
                     viewModel.requestPoiDetail(it)
                 else viewModel.mapRoute.mapRoutePoiSelected(it)
             }

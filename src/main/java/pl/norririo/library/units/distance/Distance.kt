@@ -4,6 +4,8 @@ import kotlin.math.roundToInt
 
 class Distance(val inMeters: Double) : Comparable<Distance> {
 
+    val inKilometers: Double get() = inMeters / 1000
+
     operator fun plus(other: Distance) = Distance(inMeters + other.inMeters)
 
     override fun compareTo(other: Distance) = inMeters.compareTo(other.inMeters)

@@ -9,7 +9,7 @@ import kotlin.time.Duration
  * are 1.8 kg, 4.2 zł, 250 kcal and about 0.68 pieces.
  */
 class PredictionsFactory(
-    private val fuelPriceZl: Double,
+    private val fuelPriceZl: Float,
     private val duration: Duration,
     private val distance: Distance
 ) {

@@ -37,21 +37,21 @@ class TreespotTripMapRouteLoader(
             distance = tripDetails.trip.trip.distance,
         ).create()
 
-        // Always returns Ok. Pois come from the trip's places, while avgSpeedGroups stays empty.
+        // Always returns Ok. Pois come from the trip's places, while navigationInstructions stay empty.
         return MapRoute(
             id = MapRoute.Id.Treespot(tripId),
             name = tripDetails.name,
             photos = tripDetails.photos,
             duration = tripDetails.trip.trip.duration,
-            distance = tripDetails.trip.trip.distance,
-            trace = tripDetails.tripTrace.allPoints,
+            length = tripDetails.trip.trip.distance,
+            points = tripDetails.tripTrace.allPoints,
             pois = tripDetails.places.map { PoiFactory.from(it, "mapRoutePois") },
             actions = listOf(
                 MapRouteAction.DownloadGpx,
                 MapRouteAction.Share,
             ),
             description = tripDetails.description.asString(),
-            avgSpeedGroups = emptyList(),
+            navigationInstructions = emptyList(),
             carbonFootprintKg = predictions.carbonFootprintKg,
             fuelSavingsZl = predictions.fuelSavingsZl,
             burnedKcalPerHour = predictions.burnedKcalPerHour,

@@ -8,7 +8,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.Fin
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.navigationEngine.navigation.Navigation
 
-class MapRouteNavigationActionHandler(
+internal class MapRouteNavigationActionHandler(
     private val eventChannel: EventChannel<MainMapFeatureEvent>
 ) {
 
@@ -17,7 +17,7 @@ class MapRouteNavigationActionHandler(
      * it is handled here. first() and last() throw NoSuchElementException when the route has no
      * points.
      */
-    suspend fun handle(action: MapRouteNavigationAction, mapRoute: MapRoute) {
+    suspend fun handleNavigationAction(action: MapRouteNavigationAction, mapRoute: MapRoute) {
         when (action) {
             MapRouteNavigationAction.OnRoute -> startNavigation(mapRoute)
             MapRouteNavigationAction.ToStart ->
@@ -42,7 +42,7 @@ class MapRouteNavigationActionHandler(
 
     private suspend fun startFindingRouteTo(point: LatLng) {
         val description = createDescriptionFor(point)
-        eventChannel.sendEvent(MainMapFeatureEvent.StartFindingRoute(description = description))
+        eventChannel.sendEvent(MainMapFeatureEvent.StartFindingRoute(panelDescription = description))
     }
 
     /**
@@ -52,11 +52,11 @@ class MapRouteNavigationActionHandler(
     private fun createDescriptionFor(point: LatLng): FindRoutePanelDataDescription {
         val furthestGeographicCoordinates = point.toGeographicCoordinateFormat()
         val destinationSearchResult = SearchNavigationResult.CustomSearchResult(
-            coordinate = point,
-            label = furthestGeographicCoordinates
+            position = point,
+            text = furthestGeographicCoordinates
         )
         return FindRoutePanelDataDescription(
-            destinationSearchResult = destinationSearchResult
+            destination = destinationSearchResult
         )
     }
 }
