@@ -21,5 +21,8 @@ abstract class TreespotApplication : Application() {
         var baseUrl: String = ""
 
         val controlledRouter = ControlledRouter()
+
+        /** Handed over by the app at start. */
+        lateinit var applicationSettings: AbstractApplicationSettings
     }
 }
