@@ -58,7 +58,7 @@ aapt2 compile --dir "$BASE/src/main/res" -o "$FLAT/app.zip"
 # 3. link (app resources last = highest priority)
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt2 link -o "$T/resources.apk" -I "$FW" --manifest "$BASE/src/main/AndroidManifest.xml" \
-  --auto-add-overlay "${RARGS[@]}" -R "$FLAT/app.zip" \
+  --auto-add-overlay "${RARGS[@]}" -R "$FLAT/app.zip" -A "$BASE/src/main/assets" \
   --output-text-symbols "$T/R.txt" \
   2> >(grep -v "Unknown chunk type '200'" >&2)
 
