@@ -7,7 +7,6 @@ INSERT INTO category (id, parent_id, type, name, icon) VALUES
     (4, NULL, 'PLACE', 'Przyroda', 'cat-nature.png'),
     (5, 4, 'PLACE', 'Rezerwaty', 'cat-reserve.png'),
     (6, 4, 'PLACE', 'Parki', 'cat-park.png'),
-    (7, NULL, 'PLACE', 'Usługi dla rowerzystów', 'cat-service.png'),
     (10, NULL, 'TRIP', 'Trasy rowerowe', 'cat-bike.png'),
     (11, 10, 'TRIP', 'Szlaki turystyczne', 'cat-trail.png'),
     (12, 10, 'TRIP', 'Trasy rodzinne', 'cat-family.png'),
@@ -23,8 +22,7 @@ INSERT INTO item (id, type, name, category_id, description, lat, lng, address, w
     (1, 'PLACE', 'Jasna Góra', 2, '<p>Klasztor paulinów z XIV wieku, jedno z najważniejszych sanktuariów w Polsce. Z wieży roztacza się widok na całe miasto.</p>', 50.8125, 19.0973, 'ul. o. A. Kordeckiego 2, 42-225 Częstochowa', 'https://jasnagora.pl'),
     (2, 'PLACE', 'Zamek w Olsztynie', 3, '<p>Ruiny gotyckiego zamku na wapiennym wzgórzu, jednego z Orlich Gniazd. Latem odbywają się tu turnieje rycerskie.</p>', 50.7503, 19.2713, 'ul. Zamkowa, 42-256 Olsztyn', 'https://olsztyn-jura.pl'),
     (3, 'PLACE', 'Rezerwat Sokole Góry', 5, '<p>Rezerwat przyrody z wapiennymi skałkami, jaskiniami i bukowym lasem.</p>', 50.7585, 19.2500, 'Zrębice, 42-256 Olsztyn', NULL),
-    (4, 'PLACE', 'Park Lisiniec', 6, '<p>Park nad zalewem Adriatyk z plażą, placem zabaw i ścieżkami rowerowymi.</p>', 50.8185, 19.1570, 'ul. Kąpielowa, 42-202 Częstochowa', NULL),
-    (10, 'PLACE', 'Wypożyczalnia rowerów miejskich', 7, '<p>Rowery wypożyczysz w aplikacji na każdej stacji w mieście.</p>', NULL, NULL, NULL, 'https://czestochowa.pl');
+    (4, 'PLACE', 'Park Lisiniec', 6, '<p>Park nad zalewem Adriatyk z plażą, placem zabaw i ścieżkami rowerowymi.</p>', 50.8185, 19.1570, 'ul. Kąpielowa, 42-202 Częstochowa', NULL);
 
 -- Events, held in places
 INSERT INTO item (id, type, name, category_id, description, lat, lng, place_id, start_date, end_date) VALUES

@@ -4,9 +4,9 @@ import pl.norririo.library.sqlbuilder.SqlQuery
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
 /**
- * Builds the select of guide items (table item, with its category's icon as category_icon),
- * all filters joined with AND, ordered by id. withSimple() reads only the columns a list or a
- * search needs.
+ * Builds the select of guide items (table item, with its category's icon as category_icon and
+ * its photo files, in order, joined by "|" as photo_files), all filters joined with AND, ordered
+ * by id. withSimple() reads only the columns a search needs.
  */
 class ItemSqlBuilder {
     private var columns = FULL_COLUMNS
@@ -36,6 +36,7 @@ class ItemSqlBuilder {
         const val DIFFICULTY = "item.difficulty"
         private const val SIMPLE_COLUMNS =
             "item.id, item.type, item.name, item.category_id, item.lat, item.lng, category.icon AS category_icon"
-        private const val FULL_COLUMNS = "item.*, category.icon AS category_icon"
+        private const val FULL_COLUMNS = "item.*, category.icon AS category_icon, (SELECT GROUP_CONCAT(file, '|') FROM " +
+            "(SELECT file FROM item_photo WHERE item_photo.item_id = item.id ORDER BY seq)) AS photo_files"
     }
 }
