@@ -10,6 +10,7 @@ import pl.norririo.treespot.commonModel.configuration.settings.DatabaseSettings
 import pl.norririo.treespot.commonModel.model.article.repository.AppArticleRepository
 import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
 import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
+import pl.norririo.treespot.commonModel.model.trip.repository.AppTripDetailRepository
 import pl.norririo.treespot.commonModel.model.trip.repository.AppTripRepository
 import pl.norririo.treespot.coretreespotbridge.map.tile.MapTileRepository
 import pl.norririo.treespot.coretreespotbridge.map.tile.amistad.AmistadRasterTileUrlProvider
@@ -27,6 +28,7 @@ object GuideDataModule {
         single { TreespotDatabase(androidContext(), DatabaseSettings) }
         single { TripRepository(get()) }
         single { AppTripRepository(get()) }
+        single { AppTripDetailRepository(get(), get(), get(), get()) }
         single { AppPlaceRepository(get()) }
         single { AppEventRepository(get()) }
         single { AppArticleRepository(get()) }
