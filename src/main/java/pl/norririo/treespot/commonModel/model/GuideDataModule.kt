@@ -17,6 +17,7 @@ import pl.norririo.treespot.coretreespotbridge.map.tile.amistad.AmistadRasterTil
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 import pl.norririo.treespot.guideCommon.segment.StyledSegmentsRepository
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
+import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 
 /**
  * The guide's data: its database and repositories. StyledSegmentsRepository takes the app's
@@ -34,6 +35,7 @@ object GuideDataModule {
         single { AppArticleRepository(get()) }
         single { StyledSegmentsRepository(get(), get()) }
         single { ModifierRepresentationRepository(get()) }
+        single { SavedTripsRepository(androidContext()) }
         single { AmistadRasterTileUrlProvider(get()) }
         single {
             MapTileRepository(
