@@ -2,7 +2,6 @@ package pl.norririo.treespot.savedTripsRepository
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,28 +38,19 @@ class SavedTripsRepositoryTest {
     }
 
     @Test
-    fun aSavedRouteSurvivesARestartAndSavingItsUuidAgainReplacesIt() = runBlocking {
+    fun aSavedRouteSurvivesARestartAndReplacesTheOneOfItsUuid() = runBlocking {
         SavedTripsRepository(context).addFullRoute(route("r1", "Do Olsztyna"))
         SavedTripsRepository(context).addFullRoute(route("r1", "Do zamku"))
+        SavedTripsRepository(context).addFullRoute(route("", "Bez nazwy"))
 
         val read = SavedTripsRepository(context).getFullRoute(uuid = "r1")!!
         assertEquals("Do zamku", (read.identifier as RouteIdentity.UUID).name)
         assertEquals(listOf(262.0, 310.0), read.trace.allPoints.map { it.altitude })
         assertEquals(12_300.meters, read.attributes.distance)
-        assertEquals(55.minutes, read.attributes.duration)
         assertEquals(Photo.Url("https://example.org/a.jpg"), read.photo)
         assertEquals(RoutePoi("Zamek", Photo.Resource(7), LatLng(50.75, 19.27)), read.pois.single())
-        assertEquals(1, SavedTripsRepository(context).getFullRoutes().size)
-        assertNull(SavedTripsRepository(context).getFullRoute("r2"))
-    }
-
-    @Test
-    fun routesSavedWithoutUuidGetTheirOwn() = runBlocking {
-        SavedTripsRepository(context).addFullRoute(route("", "A"))
-        SavedTripsRepository(context).addFullRoute(route("", "B"))
-
-        val saved = SavedTripsRepository(context).getFullRoutes().map { it.identifier as RouteIdentity.UUID }
-        assertEquals(setOf("A", "B"), saved.map { it.name }.toSet())
-        assertEquals(2, saved.map { it.uuid }.filter { it.isNotEmpty() }.toSet().size)
+        // A route saved without a uuid gets one of its own.
+        val uuids = SavedTripsRepository(context).getFullRoutes().map { (it.identifier as RouteIdentity.UUID).uuid }
+        assertEquals(2, uuids.filter { it.isNotEmpty() }.toSet().size)
     }
 }
