@@ -1,7 +1,8 @@
 package pl.norririo.treespot.commonModel.configuration
 
+import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.commonModel.R
 
 object AppConstants {
-    val noPhoto = R.drawable.no_photo
+    val noPhoto = Photo.Resource(R.drawable.no_photo)
 }

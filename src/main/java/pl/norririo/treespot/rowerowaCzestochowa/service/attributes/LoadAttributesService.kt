@@ -10,6 +10,7 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.get
 import io.ktor.client.request.url
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.httpClient.error.HttpError
 import pl.norririo.library.httpClient.error.mapCallError
 import pl.norririo.treespot.commonModel.ApplicationPreferences
@@ -28,7 +29,7 @@ class LoadAttributesService(
                             // Makes non-2xx responses throw, so they reach the catch below instead
                             // of being decoded as a body.
                             expectSuccess = true
-                            url("https://api.example/route-finder/predictionVariables")
+                            url(TreespotApplication.baseUrl + "route-finder/predictionVariables")
                         }.body<PredictionVariablesDTO>()
                 )
             } catch (e: Throwable) {
@@ -39,7 +40,7 @@ class LoadAttributesService(
             // Only the fuel price is stored, narrowed to Float; the other fields are decoded but
             // not saved.
             attributes.onSuccess { predictionVariables ->
-                ApplicationPreferences().setFuelPriceZl(fuelPriceZl = predictionVariables.fuelPriceZl.toFloat())
+                ApplicationPreferences().fuelPriceZl = predictionVariables.fuelPriceZl.toFloat()
             }
         } catch (e: Throwable) {
         }
