@@ -8,12 +8,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pl.norririo.framework.treespot_database.TreespotDatabase
 import pl.norririo.library.searchLibrary.limit.NumberLimit
-import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.commonModel.configuration.settings.DatabaseSettings
 import pl.norririo.treespot.commonModel.model.article.repository.AppArticleRepository
 import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
+import pl.norririo.treespot.commonModel.search.AppTripSearchSource
 import pl.norririo.treespot.guideCommon.search.source.ArticleSearchSource
 import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
+import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
 
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryAssemblerTest {
@@ -22,7 +23,7 @@ class SearchRepositoryAssemblerTest {
     private fun search(clause: String, placeLimit: Int = 3) = runBlocking {
         SearchRepositoryAssembler()
             .withSource(PlaceSearchSource.Factory(AppPlaceRepository(database)), NumberLimit.of(placeLimit))
-            .withSource(ArticleSearchSource.Factory(AppArticleRepository(database), Photo.Resource(0)), NumberLimit.of(3))
+            .withSource(ArticleSearchSource.Factory(AppArticleRepository(database), 0), NumberLimit.of(3))
             .create()
             .search(clause)
             .map { it.name }
@@ -42,5 +43,14 @@ class SearchRepositoryAssemblerTest {
             listOf("Jasna Góra", "Zamek w Olsztynie", "Jak przygotować rower do sezonu", "Rowerem po Jurze Krakowsko-Częstochowskiej"),
             search("a", placeLimit = 2)
         )
+    }
+
+    @Test
+    fun tripSearchSkipsTheGpxTripAndAnEmptyClause() {
+        val trips = SearchRepositoryAssembler()
+            .withSource(AppTripSearchSource.Factory(TripRepository(database)), NumberLimit.of(10))
+            .create()
+        assertEquals(listOf("Leśna trasa do Blachowni"), runBlocking { trips.search("BLACHOW") }.map { it.name })
+        assertEquals(emptyList<Any>(), runBlocking { trips.search("") })
     }
 }
