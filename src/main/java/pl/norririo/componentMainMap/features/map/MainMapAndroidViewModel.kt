@@ -138,9 +138,9 @@ class MainMapAndroidViewModel(
                 eventChannel.sendEvent(
                     MainMapFeatureEvent.StartFindingRoute(
                         FindRoutePanelDataDescription(
-                            searchNavigationResult = SearchNavigationResult.CustomSearchResult(
-                                latLng = event.item.position as LatLng,
-                                name = name
+                            destination = SearchNavigationResult.CustomSearchResult(
+                                position = event.item.position as LatLng,
+                                text = name
                             )
                         )
                     )
@@ -312,7 +312,7 @@ class MainMapAndroidViewModel(
         // A new handler is made on each call and sends its results through the shared event
         // channel.
         val handler = MapRouteNavigationActionHandler(eventChannel)
-        launch {handler.handleNavigationAction(action, mapRoute)}
+        launch {handler.handle(action, mapRoute)}
     }
 
     fun newTile(mapTile: MapTileRow) {

@@ -8,7 +8,7 @@ import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.FindRoutePanelDataDescription
 
-internal class MainMapCloudActionHandler(
+class MainMapCloudActionHandler(
     private val model: MainMapAndroidViewModel,
     private val eventChannel: EventChannel<MainMapFeatureEvent>,
     private val scope: CoroutineScope
@@ -24,6 +24,9 @@ internal class MainMapCloudActionHandler(
             is MapRoutePoiCloudAction.ShowWeather -> handle(action)
             is MapRoutePoiCloudAction.StartRouteFindingWith -> handle(action)
             is MapRoutePoiCloudAction.FindRouteWithGoogleMaps -> handle(action)
+            is MapRoutePoiCloudAction.AddToFindRouteSketch -> emitEvent(MainMapFeatureEvent.StartFindingRoute(FindRoutePanelDataDescription(
+                waypoints = listOf(SearchNavigationResult.CustomSearchResult(action.poi.position, action.poi.name, action.poi.categoryPhoto))
+            )))
         }
     }
 

@@ -9,7 +9,7 @@ import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
 /**
  * Sealed, so a when over these events must cover every subclass listed here.
  */
-internal sealed class MainMapEvent {
+sealed class MainMapEvent {
     class UpdateCamera(val cameraUpdateSequence: CameraUpdateSequence) : MainMapEvent()
     class SegmentsLoaded(val segments: List<StyledSegment>) : MainMapEvent()
     class SegmentsReloaded(val segments: List<StyledSegment>) : MainMapEvent()

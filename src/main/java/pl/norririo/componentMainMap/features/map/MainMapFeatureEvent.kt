@@ -15,7 +15,7 @@ import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
  * Closed set of one-off requests for the map screen. Being sealed, any exhaustive `when` over it
  * must handle every subclass, so adding a subclass breaks such handlers until they cover it.
  */
-internal sealed class MainMapFeatureEvent {
+sealed class MainMapFeatureEvent {
 
     class ShowMapRouteDetail(val route: MapRoute) : MainMapFeatureEvent()
 

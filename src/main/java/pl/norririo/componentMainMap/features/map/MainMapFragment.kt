@@ -167,7 +167,7 @@ class MainMapFragment: GoogleEngineMapFragment(), FindRoutePanelMapPort {
                         // first, without animation.
                         userLocationViewModel.setButtonState(UserLocationButtonState.IDLE, false)
                         mapView.postOnMap {
-                            it.updateCamera(event.cameraUpdate)
+                            it.updateCamera(event.cameraUpdateSequence)
                         }
                     }
                     is MainMapEvent.SegmentsLoaded -> moveCameraToSegments(event)
@@ -190,6 +190,7 @@ class MainMapFragment: GoogleEngineMapFragment(), FindRoutePanelMapPort {
 
                     is MainMapEvent.ShowGpxCloud -> mapRoute.showGpxCloud(event.latLng)
                     MainMapEvent.HideGpxCloud -> mapRoute.hideGpxCloud()
+                    is MainMapEvent.ClickedInSegments -> Unit
                 }
             }
         }
@@ -218,7 +219,7 @@ class MainMapFragment: GoogleEngineMapFragment(), FindRoutePanelMapPort {
             // Goes through the model rather than the map view directly, like
             // restoreMapCameraAttributes.
             viewModel.model.updateCamera(
-                defaultAnimationWithoutMapPaddings(requireContext(), list)
+                requireContext().defaultAnimationWithoutMapPaddings(list)
             )
         }
     }

@@ -6,7 +6,7 @@ import pl.norririo.library.navigationEngine.navigation.NavigationType
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
 import pl.norririo.treespot.guideCommon.segment.StyledSegment
 
-internal sealed class MainMapResult : ViewResult<MainMapState> {
+sealed class MainMapResult : ViewResult<MainMapState> {
 
     class SegmentsLoaded(
         val segments: List<StyledSegment>

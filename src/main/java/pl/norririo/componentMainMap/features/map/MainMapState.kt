@@ -7,7 +7,7 @@ import pl.norririo.treespot.guideCommon.segment.StyledSegment
 /**
  * The defaults give an empty map with no route; a null `designatedRoute` means no route is chosen.
  */
-internal data class MainMapState(
+data class MainMapState(
     val segments: List<StyledSegment> = emptyList(),
     val findRouteSketchPoints: List<FindRouteSketchPoint> = emptyList(),
     val designatedRoute: NavigationTypeTrace? = null,

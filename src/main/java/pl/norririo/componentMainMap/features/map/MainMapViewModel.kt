@@ -63,7 +63,7 @@ class MainMapViewModel(
         val selected = segmentProvider.getSelected(
             latLng,
             stateFlow.value.segments,
-            currentZoom = currentZoom
+            zoom = currentZoom
         )
         if (selected.isEmpty()) {
             if (isSelectingPoint) {
@@ -113,7 +113,7 @@ class MainMapViewModel(
     private fun clickedInEmptyMap(position: LatLng) {
         emitEvent(
             MainMapEvent.MapClicked(
-                position = position
+                latLng = position
             )
         )
     }

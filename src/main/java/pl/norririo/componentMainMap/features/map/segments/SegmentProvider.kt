@@ -38,7 +38,7 @@ class SegmentProvider(val segmentsRepository: StyledSegmentsRepository) {
         val clickedMapSegments = ClickedSegmentsFinder.findClickedMapSegment(clickPoint, visibleSegments, zoom).first
         val segmentIdentifiers = clickedMapSegments.map { SegmentIdentifier.from(it) }
         // The router type is read at click time and stored with the selection.
-        return SelectedSegments(clickPoint, segmentIdentifiers, RouterSettings.getRouterType())
+        return SelectedSegments(clickPoint, segmentIdentifiers, RouterSettings.routerType)
     }
 
 }

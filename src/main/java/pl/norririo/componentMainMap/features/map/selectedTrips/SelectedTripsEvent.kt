@@ -5,7 +5,7 @@ import pl.norririo.treespot.commonModel.model.trip.AppTrip
 /**
  * AppTripsSelected carries a new selection, and AppTripClicked carries a tapped cloud row.
  */
-internal sealed class SelectedTripsEvent {
+sealed class SelectedTripsEvent {
 
     class AppTripsSelected(val selectedAppTrips: SelectedAppTrips) : SelectedTripsEvent()
 

@@ -46,7 +46,7 @@ internal class SelectedTripsWidget(
     }
 
     private fun animateCameraToSelectedTrips(selectedAppTrips: SelectedAppTrips) {
-        mapViewModel.updateCamera(selectedAppTrips.position.animateSequenceToPositionWithDefaultSettings())
+        mapViewModel.updateCamera(animateSequenceToPositionWithDefaultSettings(selectedAppTrips.position))
     }
 
     override suspend fun SelectedTripsState.renderState() {

@@ -62,7 +62,7 @@ class SelectedTripsWidgetModel(
 
             emitEvent(
                 event = SelectedTripsEvent.AppTripsSelected(
-                    appTrips = appTrips,
+                    selectedAppTrips = appTrips,
                 ),
             )
         }

@@ -1,0 +1,96 @@
+package pl.norririo.componentMainMap.features.map.navigation
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import pl.norririo.componentMainMap.R
+import pl.norririo.componentMainMap.databinding.FragmentMainMapNavigationBinding
+import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
+import pl.norririo.library.android_utils_library.ParentActivityDelegate
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
+import pl.norririo.library.navigationEngine.navigation.Navigation
+import pl.norririo.library.navigationViewLibrary.NavigationPort
+import pl.norririo.library.navigationViewLibrary.NavigationViewModel
+
+/**
+ * Turn-by-turn navigation over the map: the commands as pages following the rider, the landmarks
+ * handed to the host's map. Back ends the navigation and brings back the route it was started from.
+ */
+class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation) {
+    private val navigationViewModel: NavigationViewModel by sharedViewModel()
+    private val mapViewModel: MainMapAndroidViewModel by sharedViewModel()
+    private val userLocationViewModel: UserLocationViewModel by sharedViewModel()
+    private val port: NavigationPort by ParentActivityDelegate()
+    private val locationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) userLocationViewModel.buttonClicked()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = FragmentMainMapNavigationBinding.bind(view)
+        val adapter = CommandsAdapter()
+        binding.commandsPager.adapter = adapter
+        binding.commandsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                adapter.landmarkAt(position)?.let(port::onCurrentCommandSelected)
+            }
+        })
+        binding.navigationUserLocationButton.bind(userLocationViewModel, viewLifecycleOwner) {
+            locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            navigationViewModel.stopIfAlreadyStarted()
+            mapViewModel.navigationClosed()
+            findNavController().popBackStack()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            navigationViewModel.stateFlow.collect { state ->
+                state ?: return@collect
+                if (adapter.navigation !== state.navigation) {
+                    port.setActiveCommands(state.navigation.landmarks)
+                    port.zoomOutMap()
+                }
+                adapter.show(state)
+                binding.commandsPager.setCurrentItem(state.currentIndex, true)
+            }
+        }
+    }
+
+    private class CommandsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private var state: NavigationViewModel.State? = null
+        val navigation: Navigation? get() = state?.navigation
+
+        fun landmarkAt(position: Int) = navigation?.landmarks?.getOrNull(position)
+
+        fun show(state: NavigationViewModel.State) {
+            this.state = state
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount() = navigation?.landmarks?.size ?: 0
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                textSize = 18f
+                setPadding(32, 16, 32, 16)
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val state = state ?: return
+            val landmark = state.navigation.landmarks[position]
+            val distance = state.distanceToCommand?.takeIf { position == state.currentIndex }
+            (holder.itemView as TextView).text = landmark.direction.description + (distance?.let { "\n$it" } ?: "")
+        }
+    }
+}

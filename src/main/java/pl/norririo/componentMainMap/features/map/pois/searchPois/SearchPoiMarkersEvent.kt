@@ -1,0 +1,5 @@
+package pl.norririo.componentMainMap.features.map.pois.searchPois
+
+sealed class SearchPoiMarkersEvent {
+    object CloudShowed : SearchPoiMarkersEvent()
+}
