@@ -312,7 +312,7 @@ class MainMapAndroidViewModel(
         // A new handler is made on each call and sends its results through the shared event
         // channel.
         val handler = MapRouteNavigationActionHandler(eventChannel)
-        launch {handler.handle(action, mapRoute)}
+        launch {handler.handleNavigationAction(action, mapRoute)}
     }
 
     fun newTile(mapTile: MapTileRow) {

@@ -1,5 +1,6 @@
 package pl.norririo.componentMainMap.features.map
 
+import kotlinx.coroutines.launch
 import pl.norririo.android_map_engine.tile.row.MapTileRow
 import pl.norririo.componentMainMap.features.map.segments.SegmentProvider
 import pl.norririo.library.android_utils_library.location.toLatLng
