@@ -15,9 +15,9 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.R
-import pl.norririo.componentMainMap.databinding.FragmentMainMapNavigationBinding
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.navigationEngine.navigation.Navigation
 import pl.norririo.library.navigationViewLibrary.NavigationPort
@@ -26,6 +26,7 @@ import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 /**
  * Turn-by-turn navigation over the map: the commands as pages following the rider, the landmarks
  * handed to the host's map. Back ends the navigation and brings back the route it was started from.
+ * Views are looked up by id: FragmentMainMapNavigationBinding waits for its IndicatorView.
  */
 class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation) {
     private val navigationViewModel: NavigationViewModel by sharedViewModel()
@@ -37,15 +38,15 @@ class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = FragmentMainMapNavigationBinding.bind(view)
+        val pager = view.findViewById<ViewPager2>(R.id.commands_pager)
         val adapter = CommandsAdapter()
-        binding.commandsPager.adapter = adapter
-        binding.commandsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pager.adapter = adapter
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 adapter.landmarkAt(position)?.let(port::onCurrentCommandSelected)
             }
         })
-        binding.navigationUserLocationButton.bind(userLocationViewModel, viewLifecycleOwner) {
+        view.findViewById<UserLocationButton>(R.id.navigation_user_location_button).bind(userLocationViewModel, viewLifecycleOwner) {
             locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
@@ -61,7 +62,7 @@ class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation
                     port.zoomOutMap()
                 }
                 adapter.show(state)
-                binding.commandsPager.setCurrentItem(state.currentIndex, true)
+                pager.setCurrentItem(state.currentIndex, true)
             }
         }
     }
