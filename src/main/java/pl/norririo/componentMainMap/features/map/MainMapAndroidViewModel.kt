@@ -138,9 +138,9 @@ class MainMapAndroidViewModel(
                 eventChannel.sendEvent(
                     MainMapFeatureEvent.StartFindingRoute(
                         FindRoutePanelDataDescription(
-                            searchNavigationResult = SearchNavigationResult.CustomSearchResult(
-                                latLng = event.item.position as LatLng,
-                                name = name
+                            destination = SearchNavigationResult.CustomSearchResult(
+                                position = event.item.position as LatLng,
+                                text = name
                             )
                         )
                     )
