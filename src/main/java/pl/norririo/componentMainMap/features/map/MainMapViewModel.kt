@@ -1,5 +1,6 @@
 package pl.norririo.componentMainMap.features.map
 
+import kotlinx.coroutines.launch
 import pl.norririo.android_map_engine.tile.row.MapTileRow
 import pl.norririo.componentMainMap.features.map.segments.SegmentProvider
 import pl.norririo.library.android_utils_library.location.toLatLng
@@ -63,7 +64,7 @@ class MainMapViewModel(
         val selected = segmentProvider.getSelected(
             latLng,
             stateFlow.value.segments,
-            currentZoom = currentZoom
+            zoom = currentZoom
         )
         if (selected.isEmpty()) {
             if (isSelectingPoint) {
@@ -113,7 +114,7 @@ class MainMapViewModel(
     private fun clickedInEmptyMap(position: LatLng) {
         emitEvent(
             MainMapEvent.MapClicked(
-                position = position
+                latLng = position
             )
         )
     }
