@@ -19,16 +19,16 @@ import pl.norririo.treespot.commonModel.ApplicationPreferences
 class LoadAttributesServiceTest {
 
     @Test
-    fun storesTheServersFuelPriceAndKeepsTheStoredOneWhenTheCallFails() = runBlocking {
+    fun storesTheServersFuelPriceAndKeepsItOnFailure() = runBlocking {
         TreespotApplication.application = RuntimeEnvironment.getApplication()
-        val client = HttpClient(OkHttp) { install(ContentNegotiation) { json() } }
+        val service = LoadAttributesService(HttpClient(OkHttp) { install(ContentNegotiation) { json() } })
         StandInServer().use { server ->
             TreespotApplication.baseUrl = server.baseUrl + "missing/"
-            LoadAttributesService(client).loadAttributes()
+            service.loadAttributes()
             assertEquals(6.5f, ApplicationPreferences().fuelPriceZl)
 
             TreespotApplication.baseUrl = server.baseUrl
-            LoadAttributesService(client).loadAttributes()
+            service.loadAttributes()
             assertEquals(PredictionVariablesEndpoint.FUEL_PRICE_ZL.toFloat(), ApplicationPreferences().fuelPriceZl)
         }
     }
