@@ -260,13 +260,13 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
             )
             is MainMapFeatureEntryPoint.WithPolicy -> mapViewModel.loadWithPolicy(
                     entryPoint.policy,
-                    shouldShowCurrentPositionOnStart = shouldNavigateToPoint
+                    shouldNavigateToPoint = shouldNavigateToPoint
             )
             // When no entry point is found in the intent, the default policy is loaded without
             // centring on the current position.
             null -> mapViewModel.loadWithPolicy(
                     CumulativeMapPolicy.createDefault(0),
-                    shouldShowCurrentPositionOnStart = false
+                    shouldNavigateToPoint = false
             )
         }
     }
@@ -374,7 +374,7 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
                 )
         ) {
             mapViewModel.poiMarkers.guideItemSelected(
-                    clicked = event.item,
+                    poi = event.item,
                     marker = event.marker
             )
         }
@@ -385,8 +385,8 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
         // take the tap as a route point.
         if (!topPanelViewModel.selectPointFromMapIfNeeded(position = event.selectedSegments.position)) {
             mapViewModel.selectedTrips.clickedInSegments(
-                    segment = event.selectedSegments,
-                    modifiers = mapViewModel.currentTripModifiers
+                    selectedSegments = event.selectedSegments,
+                    currentTripModifiers = mapViewModel.currentTripModifiers
             )
         }
     }
@@ -493,7 +493,6 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
         // the cast throw.
         val trace = (mapViewModel.navigation.stateFlow.value as MainMapNavigationViewState).trace
         val cameraUpdate = defaultAnimationWithMapPaddings(
-                this,
                 trace,
                 true,
                 50.toDuration(DurationUnit.MILLISECONDS)
