@@ -6,7 +6,7 @@ import org.koin.dsl.module
 import pl.norririo.framework.treespot_database.TreespotDatabase
 import pl.norririo.treespot.commonMap.tile.google.AmistadGoogleMapTileFactory
 import pl.norririo.treespot.commonMap.tile.mapbox.AmistadMapboxTileFactory
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.commonModel.configuration.settings.DatabaseSettings
 import pl.norririo.treespot.commonModel.model.article.repository.AppArticleRepository
 import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
 import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
@@ -26,7 +26,7 @@ import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 object GuideDataModule {
 
     fun invoke(): Module = module {
-        single { TreespotDatabase(androidContext(), TreespotApplication.applicationSettings.databaseSettings) }
+        single { TreespotDatabase(androidContext(), DatabaseSettings) }
         single { TripRepository(get()) }
         single { AppTripRepository(get()) }
         single { AppTripDetailRepository(get(), get(), get(), get()) }
