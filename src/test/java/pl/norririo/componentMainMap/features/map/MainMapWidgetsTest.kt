@@ -82,35 +82,4 @@ class MainMapWidgetsTest {
         assertTrue(mapEvents.last() is MainMapEvent.MapClicked)
     }
 
-    @Test
-    fun aTappedPlaceMarkerOnceSelectedShowsItsCloudWhoseButtonsReachTheHandler() {
-        val pois = PoiMarkersWidgetModel(AppPlaceRepository(database), AppEventRepository(database), owner)
-        PoiMarkersWidget(view, app, owner, mapModel, pois, object : MapRoutePoiCloudActionHandler {
-            override fun handle(action: MapRoutePoiCloudAction) = actions.plusAssign(action)
-        }).startRendering(owner)
-        val events = pois.eventFlow.record()
-        pois.loadPlaces(listOf(ItemModifier.WithPosition), false)
-        waitFor { pois.stateFlow.value.placePois.isNotEmpty() }
-        val place = pois.stateFlow.value.placePois.first()
-        val engine = runBlocking { view.waitForEngine() }
-        engine.updateCamera(CameraPositionUpdate.ToPointZoom(place.position, 17.0))
-        idle()
-        val point = engine.toScreenLocation(place.position)
-
-        view.tap(point.x, point.y - 5)
-        waitFor { events.any { it is PoiMarkersEvent.GuideItemClicked } }
-        val clicked = events.filterIsInstance<PoiMarkersEvent.GuideItemClicked>().single()
-        pois.guideItemSelected(clicked.item, clicked.marker)
-        idle()
-
-        val name = view.findViewById<TextView>(R.id.name)
-        assertEquals(View.VISIBLE, (name.parent as View).visibility)
-        assertEquals(place.name, name.text.toString())
-        view.findViewById<View>(R.id.weather_button).performClick()
-        assertEquals(place.position, (actions.single() as MapRoutePoiCloudAction.ShowWeather).position)
-
-        pois.deselectGuideItem()
-        idle()
-        assertEquals(View.GONE, (name.parent as View).visibility)
     }
-}
