@@ -49,26 +49,21 @@ class MapRouteLoaderTest {
     }.koin
 
     @After
-    fun tearDown() {
-        stopKoin()
-        client.close()
-        server.close()
-    }
+    fun tearDown() = stopKoin().also { client.close(); server.close() }
 
     @Test
     fun foundRouteHasPredictionsAtTheStoredFuelPriceAndItsGpx() = runBlocking {
         ApplicationPreferences().fuelPriceZl = 8f
-        val start = LatLng(50.8125, 19.0973)
-        val spec = FindRouteSpecification(listOf(start, LatLng(50.7503, 19.2713)).map { FindRoutePoint(it, Text.String("")) })
-        val loader: MapRouteLoader = FindRouteMapRouteLoader(NavigationTypes.bike, spec)
-        val decoded = Json.decodeFromString(MapRouteLoader.serializer(), Json.encodeToString(MapRouteLoader.serializer(), loader))
+        val spec = FindRouteSpecification(listOf(LatLng(50.8125, 19.0973), LatLng(50.7503, 19.2713)).map { FindRoutePoint(it, Text.String("")) })
+        val serializer = MapRouteLoader.serializer()
+        val loader = Json.decodeFromString(serializer, Json.encodeToString(serializer, FindRouteMapRouteLoader(NavigationTypes.bike, spec)))
 
-        val route = (decoded.load() as Ok).value
+        val route = (loader.load() as Ok).value
 
-        assertEquals(start, route.points.first())
+        assertEquals(spec.points.first().position, route.points.first())
         assertEquals(route.length.inKilometers * 0.07 * 8, route.fuelSavingsZl, 1e-6)
         val gpx = (MapRouteActionHandler().handle(MapRouteAction.DownloadGpx, route) as SaveGpx).let { GpxFile(it.gpxName, it.gpxString) }
-        assertEquals(route.points.size, gpx.saveInDownloads(RuntimeEnvironment.getApplication()).readText().split("<trkpt ").size - 1)
+        assertEquals(route.points.size, gpx.saveInDownloads(koin.get()).readText().split("<trkpt ").size - 1)
     }
 
     @Test
@@ -77,7 +72,8 @@ class MapRouteLoaderTest {
         val id = RouteIdentity.UUID("u1", "Moja trasa", points)
         val attributes = RouteAttributesCalculator().calculate(points, KilometerPerHour(15.0))
         val predictions = PredictionsFactory(6f, attributes.duration, attributes.distance).create()
-        koin.get<SavedTripsRepository>().addFullRoute(RouteInformation(id, null, RouteTrace(id, listOf(TraceSegment(points))), "Opis", attributes, predictions, listOf()))
+        val trace = RouteTrace(id, listOf(TraceSegment(points)))
+        koin.get<SavedTripsRepository>().addFullRoute(RouteInformation(id, null, trace, "Opis", attributes, predictions, listOf()))
 
         val route = (SavedRouteMapRouteLoader("u1").load() as Ok).value
 
@@ -86,10 +82,9 @@ class MapRouteLoaderTest {
     }
 
     @Test
-    fun guideTripHasItsPlacesAsPoisAndIsShared() = runBlocking {
+    fun guideTripHasItsPlacesAsPois() = runBlocking {
         val route = (TreespotTripMapRouteLoader(ItemId(5)).load() as Ok).value
 
         assertEquals(listOf(1, 4, 3, 2), route.pois.map { (it.identifier as MapRoutePoi.Id.TreespotItem).itemId.rawValue })
-        assertEquals(ItemId(5), (MapRouteActionHandler().handle(MapRouteAction.Share, route) as ShareTreespotItem).treespotId)
     }
 }

@@ -19,7 +19,7 @@ import pl.norririo.treespot.commonModel.ApplicationPreferences
 class LoadAttributesServiceTest {
 
     @Test
-    fun storesTheServersFuelPriceAndKeepsItOnFailure() = runBlocking {
+    fun storesTheServersFuelPriceOnlyOnSuccess() = runBlocking {
         TreespotApplication.application = RuntimeEnvironment.getApplication()
         val service = LoadAttributesService(HttpClient(OkHttp) { install(ContentNegotiation) { json() } })
         StandInServer().use { server ->
