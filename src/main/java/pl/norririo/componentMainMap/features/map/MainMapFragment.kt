@@ -3,6 +3,7 @@ package pl.norririo.componentMainMap.features.map
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.databinding.FragmentMainMapBinding
 import pl.norririo.componentMainMap.engineWrapper.GoogleEngineMapFragment
@@ -86,8 +87,9 @@ class MainMapFragment: GoogleEngineMapFragment(), FindRoutePanelMapPort {
     override fun getConcreteMapView(): GoogleMapView = binding.mapView
 
     override fun prepareMap(mapEngine: MapEngine<Bitmap>) {
-        // Every new map engine starts at the app's default camera.
+        // Every new map engine starts at the app's default camera, with the tile the user chose.
         mapEngine.updateCamera(ApplicationSettings.defaultCameraUpdate)
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.mapTileRepository.getSelectedTile()?.let(mapEngine::setTile) }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

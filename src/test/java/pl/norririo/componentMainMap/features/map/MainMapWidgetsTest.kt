@@ -97,8 +97,7 @@ class MainMapWidgetsTest {
         idle()
         val point = engine.toScreenLocation(place.position)
 
-        view.tap(point.x, point.y - 5)
-        waitFor { events.any { it is PoiMarkersEvent.GuideItemClicked } }
+        waitFor { view.tap(point.x, point.y - 5).let { events.any { it is PoiMarkersEvent.GuideItemClicked } } }
         val clicked = events.filterIsInstance<PoiMarkersEvent.GuideItemClicked>().single()
         pois.guideItemSelected(clicked.item, clicked.marker)
         idle()
