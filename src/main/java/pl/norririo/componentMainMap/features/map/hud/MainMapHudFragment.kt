@@ -20,10 +20,7 @@ import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.setVisibilityBoolean
 
-/**
- * The map's buttons: tile choice, trip filter, find-route toggle, user location and the way back
- * to a shown route that the camera has left.
- */
+/** The map's buttons, and the way back to a shown route that the camera has left. */
 class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
     private val hudViewModel: MainMapHudViewModel by sharedViewModel()
     private val mapViewModel: MainMapAndroidViewModel by sharedViewModel()

@@ -19,14 +19,12 @@ import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
-import pl.norririo.library.navigationEngine.navigation.Navigation
 import pl.norririo.library.navigationViewLibrary.NavigationPort
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 
 /**
- * Turn-by-turn navigation over the map: the commands as pages following the rider, the landmarks
- * handed to the host's map. Back ends the navigation and brings back the route it was started from.
- * Views are looked up by id: FragmentMainMapNavigationBinding waits for its IndicatorView.
+ * Turn-by-turn navigation, a page per command. Back ends it and reopens its route. Views are found
+ * by id until FragmentMainMapNavigationBinding has its IndicatorView.
  */
 class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation) {
     private val navigationViewModel: NavigationViewModel by sharedViewModel()
@@ -41,11 +39,6 @@ class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation
         val pager = view.findViewById<ViewPager2>(R.id.commands_pager)
         val adapter = CommandsAdapter()
         pager.adapter = adapter
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                adapter.landmarkAt(position)?.let(port::onCurrentCommandSelected)
-            }
-        })
         view.findViewById<UserLocationButton>(R.id.navigation_user_location_button).bind(userLocationViewModel, viewLifecycleOwner) {
             locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
@@ -57,41 +50,34 @@ class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation
         viewLifecycleOwner.lifecycleScope.launch {
             navigationViewModel.stateFlow.collect { state ->
                 state ?: return@collect
-                if (adapter.navigation !== state.navigation) {
+                if (adapter.state?.navigation !== state.navigation) {
                     port.setActiveCommands(state.navigation.landmarks)
                     port.zoomOutMap()
                 }
-                adapter.show(state)
+                adapter.state = state
+                adapter.notifyDataSetChanged()
                 pager.setCurrentItem(state.currentIndex, true)
             }
         }
     }
 
+    /** The current command's page also tells the distance left to it. */
     private class CommandsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var state: NavigationViewModel.State? = null
-        val navigation: Navigation? get() = state?.navigation
+        var state: NavigationViewModel.State? = null
 
-        fun landmarkAt(position: Int) = navigation?.landmarks?.getOrNull(position)
+        override fun getItemCount() = state?.navigation?.landmarks?.size ?: 0
 
-        fun show(state: NavigationViewModel.State) {
-            this.state = state
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount() = navigation?.landmarks?.size ?: 0
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                textSize = 18f
-                setPadding(32, 16, 32, 16)
-            }) {}
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            textSize = 18f
+            setPadding(32, 16, 32, 16)
+        }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val state = state ?: return
-            val landmark = state.navigation.landmarks[position]
             val distance = state.distanceToCommand?.takeIf { position == state.currentIndex }
-            (holder.itemView as TextView).text = landmark.direction.description + (distance?.let { "\n$it" } ?: "")
+            (holder.itemView as TextView).text =
+                state.navigation.landmarks[position].direction.description + (distance?.let { "\n$it" } ?: "")
         }
     }
 }

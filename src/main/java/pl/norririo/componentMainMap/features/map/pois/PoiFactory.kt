@@ -4,9 +4,6 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.guideCommon.item.BasePositionableItem
 
-/**
- * Makes the map point of a guide item (place or event).
- */
 object PoiFactory {
     fun from(item: BasePositionableItem, tag: String): MapRoutePoi = MapRoutePoi(
         identifier = MapRoutePoi.Id.TreespotItem(item.id),

@@ -6,9 +6,7 @@ import pl.norririo.android_map_engine.android.AndroidMapView
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.mapButtonsLibrary.userLocation.showUserLocation
 
-/**
- * Shows the user's location on the map and follows it while the location button says so.
- */
+/** Shows the user's location and follows it while the location button says so. */
 class UserLocationHandler(
     private val mapView: AndroidMapView,
     context: Context,

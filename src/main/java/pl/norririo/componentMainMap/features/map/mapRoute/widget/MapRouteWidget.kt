@@ -22,10 +22,7 @@ import pl.norririo.map_engine.clustering.renderer.DefaultClusterRenderer
 import pl.norririo.map_engine.marker.Marker
 import pl.norririo.treespot.guideCommon.segment.StyledSegment
 
-/**
- * The shown map route: its line, its POIs as clustered markers with the cloud of the selected one,
- * the camera move when it loads, and the GPX cloud.
- */
+/** The shown route: its line, its POIs with the selected one's cloud, and the GPX cloud. */
 class MapRouteWidget(
     private val context: Context,
     private val mapView: AndroidMapView,

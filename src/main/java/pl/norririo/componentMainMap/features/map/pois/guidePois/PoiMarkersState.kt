@@ -5,9 +5,6 @@ import pl.norririo.map_engine.marker.Marker
 import pl.norririo.treespot.commonModel.model.event.AppEvent
 import pl.norririo.treespot.commonModel.model.place.AppPlace
 
-/**
- * The guide's places and events on the map; the selected one, if any, shows its cloud at its marker.
- */
 data class PoiMarkersState(
     val placePois: List<AppPlace> = emptyList(),
     val eventPois: List<AppEvent> = emptyList(),

@@ -20,10 +20,7 @@ import pl.norririo.map_engine.clustering.ClusterGroup
 import pl.norririo.map_engine.clustering.ClusterGroupTag
 import pl.norririo.map_engine.clustering.renderer.DefaultClusterRenderer
 
-/**
- * The guide's places and events as clustered markers; a tap on one goes to the model, the selected
- * one shows its cloud.
- */
+/** Places and events as clustered markers; the selected one shows its cloud. */
 class PoiMarkersWidget(
     private val mapView: AndroidMapView,
     context: Context,

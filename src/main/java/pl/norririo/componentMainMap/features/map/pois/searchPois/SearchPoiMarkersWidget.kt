@@ -16,9 +16,7 @@ import pl.norririo.map_engine.clustering.ClusterGroupTag
 import pl.norririo.map_engine.marker.Marker
 import pl.norririo.map_engine.marker.MarkerOptions
 
-/**
- * The marker of the chosen search result; a tap on it opens its cloud again.
- */
+/** The chosen search result's marker; a tap on it opens its cloud again. */
 class SearchPoiMarkersWidget(
     private val mapView: AndroidMapView,
     context: Context,

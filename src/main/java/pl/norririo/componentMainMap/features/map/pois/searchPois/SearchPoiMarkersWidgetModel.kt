@@ -16,9 +16,6 @@ sealed class SearchPoiMarkersResult(private val reduce: (SearchPoiMarkersState) 
     object Removed : SearchPoiMarkersResult({ SearchPoiMarkersState() })
 }
 
-/**
- * The chosen search result: its marker and its cloud.
- */
 class SearchPoiMarkersWidgetModel(lifecycleOwner: LifecycleOwner) :
     StateWidgetModel<SearchPoiMarkersState, SearchPoiMarkersResult, SearchPoiMarkersEvent>(SearchPoiMarkersState(), lifecycleOwner) {
 
