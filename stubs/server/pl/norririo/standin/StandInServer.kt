@@ -56,3 +56,8 @@ class StandInServer(port: Int = 0) : AutoCloseable {
 
     override fun close() = server.stop(0)
 }
+
+/** The server that each start of the app in this JVM reaches: App reads the treespot.baseUrl property. */
+object AppStandIn {
+    val server = StandInServer().also { System.setProperty("treespot.baseUrl", it.baseUrl) }
+}

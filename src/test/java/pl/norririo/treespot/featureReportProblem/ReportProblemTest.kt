@@ -87,18 +87,10 @@ class ReportProblemTest {
         val application = RuntimeEnvironment.getApplication()
         TreespotApplication.application = application
         TreespotApplication.baseUrl = server.baseUrl
-        startKoin {
-            androidContext(application)
-            modules(userModule, reportProblemModule, module {
-                single { HttpClient(OkHttp) }
-                viewModel { UserLocationViewModel(androidApplication()) }
-            })
-        }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         server.close()
     }
 

@@ -1,17 +1,11 @@
 package pl.norririo.treespot.commonModel.model
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import pl.norririo.treespot.commonModel.configuration.settings.RouterSettings
 import pl.norririo.treespot.commonModel.model.article.repository.AppArticleRepository
 import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
 import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
@@ -19,19 +13,10 @@ import pl.norririo.treespot.commonModel.model.trip.repository.AppTripDetailRepos
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.segment.StyledSegmentsRepository
-import pl.norririo.treespot.guideCommon.segment.style.decorator.StyledSegmentDecorator
 
 @RunWith(RobolectricTestRunner::class)
 class GuideDataModuleTest {
-    private val koin = startKoin {
-        androidContext(RuntimeEnvironment.getApplication())
-        modules(GuideDataModule.invoke(), module {
-            single<StyledSegmentDecorator> { object : StyledSegmentDecorator() { override val routerSettings = RouterSettings } }
-        })
-    }.koin
-
-    @After
-    fun tearDown() = stopKoin()
+    private val koin = GlobalContext.get()
 
     @Test
     fun theRepositoriesAnswerFromTheShippedGuide() = runBlocking {

@@ -1,26 +1,18 @@
 package pl.norririo.componentMainMap.features.mapRoute.loader
 
 import com.github.michaelbull.result.Ok
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import pl.norririo.componentMainMap.features.findRoute.CacheRouteFinder
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
 import pl.norririo.componentMainMap.features.mapRoute.actions.detail.*
 import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteActionHandlerResult.*
 import pl.norririo.componentMainMap.gpx.GpxFile
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRoutePoint
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
@@ -28,32 +20,23 @@ import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.navigationEngine.navigation.NavigationTypes
 import pl.norririo.library.navigationRouterLibrary.RouteAttributesCalculator
 import pl.norririo.library.navigationRouterLibrary.speed.KilometerPerHour
-import pl.norririo.standin.StandInServer
+import pl.norririo.standin.AppStandIn
+import pl.norririo.standin.PredictionVariablesEndpoint
 import pl.norririo.treespot.commonModel.ApplicationPreferences
-import pl.norririo.treespot.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.treespot.commonModel.model.*
 import pl.norririo.treespot.coretreespotbridge.map.MapPoint
 import pl.norririo.treespot.guideCommon.item.ItemId
-import pl.norririo.treespot.mapServices.routeFinder.HttpRouteFinder
 import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 
 @RunWith(RobolectricTestRunner::class)
 class MapRouteLoaderTest {
 
-    private val server = StandInServer().also { TreespotApplication.baseUrl = it.baseUrl }
-    private val client = HttpClient(OkHttp)
-    private val koin = startKoin {
-        TreespotApplication.applicationSettings = ApplicationSettings
-        androidContext(RuntimeEnvironment.getApplication().also { TreespotApplication.application = it })
-        modules(GuideDataModule.invoke(), module { single { CacheRouteFinder(HttpRouteFinder(client)) } })
-    }.koin
-
-    @After
-    fun tearDown() = stopKoin().also { client.close(); server.close() }
+    private val koin = GlobalContext.get()
 
     @Test
     fun foundRouteHasPredictionsAtTheStoredFuelPriceAndItsGpx() = runBlocking {
-        ApplicationPreferences().fuelPriceZl = 8f
+        val price = PredictionVariablesEndpoint.FUEL_PRICE_ZL.toFloat()
+        repeat(500) { if (ApplicationPreferences().fuelPriceZl != price) Thread.sleep(10) }
         val spec = FindRouteSpecification(listOf(LatLng(50.8125, 19.0973), LatLng(50.7503, 19.2713)).map { FindRoutePoint(it, Text.String("")) })
         val serializer = MapRouteLoader.serializer()
         val loader = Json.decodeFromString(serializer, Json.encodeToString(serializer, FindRouteMapRouteLoader(NavigationTypes.bike, spec)))
@@ -61,7 +44,7 @@ class MapRouteLoaderTest {
         val route = (loader.load() as Ok).value
 
         assertEquals(spec.points.first().position, route.points.first())
-        assertEquals(route.length.inKilometers * 0.07 * 8, route.fuelSavingsZl, 1e-6)
+        assertEquals(route.length.inKilometers * 0.07 * price, route.fuelSavingsZl, 1e-6)
         val gpx = (MapRouteActionHandler().handle(MapRouteAction.DownloadGpx, route) as SaveGpx).let { GpxFile(it.gpxName, it.gpxString) }
         assertEquals(route.points.size, gpx.saveInDownloads(koin.get()).readText().split("<trkpt ").size - 1)
     }
@@ -86,5 +69,10 @@ class MapRouteLoaderTest {
         val route = (TreespotTripMapRouteLoader(ItemId(5)).load() as Ok).value
 
         assertEquals(listOf(1, 4, 3, 2), route.pois.map { (it.identifier as MapRoutePoi.Id.TreespotItem).itemId.rawValue })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { AppStandIn.server }
     }
 }
