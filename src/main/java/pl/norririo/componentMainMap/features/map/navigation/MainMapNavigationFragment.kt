@@ -11,20 +11,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.R
+import pl.norririo.componentMainMap.databinding.FragmentMainMapNavigationBinding
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
-import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.navigationViewLibrary.NavigationPort
 import pl.norririo.library.navigationViewLibrary.NavigationViewModel
 
 /**
- * Turn-by-turn navigation, a page per command. Back ends it and reopens its route. Views are found
- * by id until FragmentMainMapNavigationBinding has its IndicatorView.
+ * Turn-by-turn navigation, a page per command with the indicator under them. Back ends it and
+ * reopens its route.
  */
 class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation) {
     private val navigationViewModel: NavigationViewModel by sharedViewModel()
@@ -36,16 +35,18 @@ class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val pager = view.findViewById<ViewPager2>(R.id.commands_pager)
+        val binding = FragmentMainMapNavigationBinding.bind(view)
+        val pager = binding.commandsPager
         val adapter = CommandsAdapter()
         pager.adapter = adapter
-        view.findViewById<UserLocationButton>(R.id.navigation_user_location_button).bind(userLocationViewModel, viewLifecycleOwner) {
+        binding.navigationUserLocationButton.bind(userLocationViewModel, viewLifecycleOwner) {
             locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             navigationViewModel.stopIfAlreadyStarted()
-            mapViewModel.navigationClosed()
+            // Popped first: a route reloaded at once from the cache opens its sheet right away.
             findNavController().popBackStack()
+            mapViewModel.navigationClosed()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             navigationViewModel.stateFlow.collect { state ->
@@ -57,6 +58,8 @@ class MainMapNavigationFragment : Fragment(R.layout.fragment_main_map_navigation
                 adapter.state = state
                 adapter.notifyDataSetChanged()
                 pager.setCurrentItem(state.currentIndex, true)
+                binding.indicatorLayout.count = adapter.itemCount
+                binding.indicatorLayout.selected = state.currentIndex
             }
         }
     }
