@@ -177,8 +177,8 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
                             )
                             // The first point is the origin and the last is the destination, so
                             // only the points strictly between them become waypoints. Three points
-                            // give one waypoint, and two points give none.
-                            val waypoints = positions.subList(1, positions.size - 1).map {
+                            // give one waypoint; two or one give none.
+                            val waypoints = positions.drop(1).dropLast(1).map {
                                 SearchNavigationResult.Location.Found(
                                         LatLngAlt.create(
                                                 it.position
