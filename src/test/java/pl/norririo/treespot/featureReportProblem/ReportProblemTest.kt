@@ -14,69 +14,49 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.textfield.TextInputLayout
 import com.jaredrummler.materialspinner.MaterialSpinner
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.google_engine.GoogleMapView
 import pl.norririo.library.android_utils_library.location.toGoogleLatLng
 import pl.norririo.library.latLngAlt.LatLng
-import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.standin.AppStandIn
 import pl.norririo.standin.StandInServer
-import pl.norririo.treespot.featureReportProblem.moduleConfiguration.reportProblemModule
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
-import pl.norririo.treespot.featureUser.userModule
-import pl.norririo.treespot.featureUser.userPanel.UserPanel
-import pl.norririo.treespot.featureUser.userPanel.UserPanelProvider
+import pl.norririo.treespot.rowerowaCzestochowa.navigation.AppActivity
+import pl.norririo.treespot.rowerowaCzestochowa.navigation.putNavigationDestination
 import java.net.URL
 import java.time.Duration
 
-/** Hosts the report-problem graph the way the app's activity does. */
-class ReportHostActivity : AppCompatActivity(), UserPanelProvider, DrawerMenuView {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.Theme_Treespot)
-        super.onCreate(savedInstanceState)
-        val container = FragmentContainerView(this).apply { id = View.generateViewId() }
-        setContentView(container)
-        val host = NavHostFragment.create(R.navigation.feature_report_problem_list)
-        supportFragmentManager.beginTransaction().replace(container.id, host).setPrimaryNavigationFragment(host).commitNow()
-    }
-
-    override fun getUserPanel() = UserPanel(this, GlobalContext.get().get())
-    override fun openMenu() = Unit
-    override fun closeMenu() = Unit
-}
-
 @RunWith(RobolectricTestRunner::class)
 class ReportProblemTest {
+
+    companion object {
+        /** The app's start reaches the stand-in server too. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppStandIn.server
+        }
+    }
 
     private var server = StandInServer()
     private lateinit var activity: Activity
@@ -84,8 +64,6 @@ class ReportProblemTest {
 
     @Before
     fun setUp() {
-        val application = RuntimeEnvironment.getApplication()
-        TreespotApplication.application = application
         TreespotApplication.baseUrl = server.baseUrl
     }
 
@@ -95,7 +73,8 @@ class ReportProblemTest {
     }
 
     private fun open() {
-        activity = Robolectric.buildActivity(ReportHostActivity::class.java).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppActivity::class.java)
+        activity = Robolectric.buildActivity(AppActivity::class.java, intent.putExtras(Bundle().apply { putNavigationDestination(R.id.feature_report_problem_list) })).setup().get()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -174,7 +153,7 @@ class ReportProblemTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
 
-        activity.onBackPressed()
+        open()
         openReport("Dziura na ścieżce")
         waitUntil { view<View>(R.id.send_question).isShown }
         view<TextView>(R.id.ask_question).text = "Kiedy będzie naprawa?"
