@@ -153,7 +153,7 @@ class ReportProblemTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
 
-        open()
+        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         openReport("Dziura na ścieżce")
         waitUntil { view<View>(R.id.send_question).isShown }
         view<TextView>(R.id.ask_question).text = "Kiedy będzie naprawa?"
