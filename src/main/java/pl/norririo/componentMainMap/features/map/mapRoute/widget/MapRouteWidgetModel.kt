@@ -40,7 +40,7 @@ class MapRouteWidgetModel(
     fun mapRouteUpdated(mapRoute: MapRoute) {
         launch {
             emitResult(MapRouteWidgetResult.MapRouteLoaded(mapRoute))
-            val identity = RouteIdentity.UUID("", mapRoute.name, mapRoute.points)
+            val identity = RouteIdentity.UUID(mapRoute.id.stringValue, mapRoute.name, mapRoute.points)
 
             // Ascent and descent are derived from the points, and the 8 km/h speed feeds only this
             // calculator. Length and duration come from the route itself.

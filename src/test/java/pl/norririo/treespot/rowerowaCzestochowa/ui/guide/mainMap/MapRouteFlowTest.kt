@@ -6,7 +6,12 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import pl.norririo.treespot.commonModel.model.RouteIdentity
+import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.viewpager2.widget.ViewPager2
@@ -90,6 +95,37 @@ class MapRouteFlowTest {
         pickNavigation(activity, 3)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("google.navigation:q=${start.latitude},${start.longitude}&mode=b", intent.dataString)
+    }
+
+    private fun View.editTexts(): List<EditText> = when (this) {
+        is EditText -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).editTexts() }
+        else -> emptyList()
+    }
+
+    private fun saveAs(activity: MainMapFeatureActivity, action: String, name: String) {
+        val chips = activity.findViewById<ViewGroup>(R.id.action_container)!!
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.single { it.text == action }.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.editTexts().first().setText(name)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.route_name)!!.text == name }
+    }
+
+    @Test
+    fun aSavedRouteIsStoredUnderItsNameEditedInPlaceAndOpensAgain() {
+        val activity = openFoundRoute()
+        val repository = GlobalContext.get().get<SavedTripsRepository>()
+        saveAs(activity, "Zapisz", "Moja trasa")
+        val saved = { runBlocking { repository.getFullRoutes() }.map { it.identifier as RouteIdentity.UUID } }
+        waitFor { saved().isNotEmpty() }
+        saveAs(activity, "Edytuj", "Do Olsztyna")
+        waitFor { saved().single().name == "Do Olsztyna" }
+
+        OutsideActivityAppNav(activity) {}.openSavedTripDetail(saved().single().uuid)
+        val reopened = Robolectric.buildActivity(MainMapFeatureActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { reopened.findViewById<TextView>(R.id.route_name)?.text == "Do Olsztyna" }
     }
 
     companion object {
