@@ -174,6 +174,8 @@ class MainMapFragment: GoogleEngineMapFragment(), FindRoutePanelMapPort {
                     }
                     is MainMapEvent.SegmentsLoaded -> moveCameraToSegments(event)
                     is MainMapEvent.MapClicked -> {
+                        // A point the route panel waits for is taken from the click.
+                        topPanelViewModel.selectPointFromMapIfNeeded(position = event.latLng)
                         // A plain map click clears every selection: selected trips, the guide
                         // item, the search cloud and the route's selected POI.
                         viewModel.selectedTrips.removeSelectedAppTrips()
