@@ -33,7 +33,7 @@ class AppActivity : TreespotQrActivity(), DrawerMenuView, UserPanelProvider {
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.app_nav_host) as NavHostFragment).navController
 
-    private val appNavigation: AppNavigation by lazy { InsideActivityAppNav(navController, this) { openQrCodes() } }
+    internal val appNavigation: AppNavigation by lazy { InsideActivityAppNav(navController, this) { openQrCodes() } }
 
     override val listener = object : TreespotQrListener {
         override fun noCameraPermission() = toast(R.string.msg_require_camera)
