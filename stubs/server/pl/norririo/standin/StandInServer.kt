@@ -28,6 +28,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
         "route-finder/predictionVariables" to PredictionVariablesEndpoint(),
         "location-finder/search" to PlaceSearchEndpoint { RouteSeed.places },
         "fixit/api/" to ReportApi(),
+        "weather" to WeatherEndpoint(),
     )
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {

@@ -54,6 +54,7 @@ class AppActivity : TreespotQrActivity(), DrawerMenuView, UserPanelProvider {
         if (savedInstanceState == null && destination != 0) {
             navController.navigate(destination, extras)
         }
+        navController.addOnDestinationChangedListener { _, _, _ -> closeMenu() }
         DrawerView(appNavigation, activity = this) { getUserPanel().open() }
             .initClicks(findViewById<View>(R.id.layout_drawer) as android.view.ViewGroup)
     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.guide.extensions.getSlug
-import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.photopager.PagerBuilder
 import pl.norririo.library.view_utils_library.dip
@@ -38,7 +37,7 @@ import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
  * facts, description, and for a place its events and the routes through it.
  */
 class ItemDetailFragment : Fragment() {
-    private val binding by lazyFragment { FragmentPlaceDetailBinding.inflate(layoutInflater) }
+    private lateinit var binding: FragmentPlaceDetailBinding
     private val places: AppPlaceRepository by inject()
     private val events: AppEventRepository by inject()
     private val articles: AppArticleRepository by inject()
@@ -55,7 +54,8 @@ class ItemDetailFragment : Fragment() {
         val trips: List<AppTrip> = emptyList()
     )
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentPlaceDetailBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.sideMenu.onClick { (activity as? DrawerMenuView)?.openMenu() }

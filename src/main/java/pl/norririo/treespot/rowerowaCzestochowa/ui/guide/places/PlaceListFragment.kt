@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
 import pl.norririo.treespot.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
@@ -30,7 +29,7 @@ import pl.norririo.treespot.rowerowaCzestochowa.ui.guide.setUpMenuBar
  * category; a row opens the place.
  */
 class PlaceListFragment : Fragment() {
-    private val binding by lazyFragment { FragmentPlaceListBinding.inflate(layoutInflater) }
+    private lateinit var binding: FragmentPlaceListBinding
     private val places: AppPlaceRepository by inject()
     private val representations: ModifierRepresentationRepository by inject()
     private var modifiers: List<ItemModifier> = emptyList()
@@ -41,7 +40,8 @@ class PlaceListFragment : Fragment() {
         arguments?.takeIf { it.containsKey(CATEGORY_ID) }?.let { modifiers = listOf(ItemModifier.CategoryIds(listOf(it.getInt(CATEGORY_ID)))) }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentPlaceListBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val filter = FragmentPlaceModifiersBinding.inflate(layoutInflater, binding.filterView, false)

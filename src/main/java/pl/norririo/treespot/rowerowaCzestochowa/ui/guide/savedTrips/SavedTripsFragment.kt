@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.treespot.commonModel.model.RouteIdentity
 import pl.norririo.treespot.rowerowaCzestochowa.databinding.FragmentSavedTripsListBinding
 import pl.norririo.treespot.rowerowaCzestochowa.navigation.appNavigation
@@ -18,10 +17,11 @@ import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 
 /** The routes the user saved; a row opens the route on the map. */
 class SavedTripsFragment : Fragment() {
-    private val binding by lazyFragment { FragmentSavedTripsListBinding.inflate(layoutInflater) }
+    private lateinit var binding: FragmentSavedTripsListBinding
     private val repository: SavedTripsRepository by inject()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentSavedTripsListBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setUpMenuBar(binding.bottomAppBar)

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.treespot.commonModel.model.trip.repository.AppTripRepository
 import pl.norririo.treespot.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
@@ -31,13 +30,14 @@ import pl.norririo.treespot.rowerowaCzestochowa.ui.guide.setUpMenuBar
  * The trips, filtered by distance, duration and category; a row opens the trip on the map.
  */
 class TripListFragment : Fragment() {
-    private val binding by lazyFragment { FragmentTripListBinding.inflate(layoutInflater) }
+    private lateinit var binding: FragmentTripListBinding
     private val trips: AppTripRepository by inject()
     private val representations: ModifierRepresentationRepository by inject()
     private var modifiers: List<ItemModifier> = emptyList()
     private var ranges: List<RangePickerWidget> = emptyList()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentTripListBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val filter = FragmentMapTripModifiersBinding.inflate(layoutInflater, binding.filterView, false)
