@@ -14,7 +14,7 @@ import pl.norririo.library.view_utils_library.dip
 class CollapsingFilterView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private var content: View? = null
 
-    val header = TextView(context).apply {
+    private val header = TextView(context).apply {
         text = context.getString(R.string.filter_header)
         textSize = 16f
         setPadding(context.dip(16), context.dip(12), context.dip(16), context.dip(12))

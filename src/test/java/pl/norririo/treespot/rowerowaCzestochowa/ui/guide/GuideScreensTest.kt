@@ -122,7 +122,9 @@ class GuideScreensTest {
     @Test
     fun weatherShowsTheServersAnswerForThePositionOrANotice() {
         val answer = Json.parseToJsonElement(URL("${AppStandIn.server.baseUrl}weather?lat=50.75&lng=19.27").readText()).jsonObject
-        open { openWeather(LatLng(50.75, 19.27)) }.waitFor(answer.getValue("description").jsonPrimitive.content)
+        val weather = open { openWeather(LatLng(50.75, 19.27)) }
+        weather.waitFor(answer.getValue("description").jsonPrimitive.content)
+        weather.waitFor("%.1f °C".format(answer.getValue("temperatureC").jsonPrimitive.content.toDouble()))
         open { openWeather(null) }.waitFor("Wybierz miejsce na mapie")
     }
 
