@@ -33,7 +33,7 @@ class AppActivity : TreespotQrActivity(), DrawerMenuView, UserPanelProvider {
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.app_nav_host) as NavHostFragment).navController
 
-    private val appNavigation: AppNavigation by lazy { InsideActivityAppNav(navController, this) { openQrCodes() } }
+    internal val appNavigation: AppNavigation by lazy { InsideActivityAppNav(navController, this) { openQrCodes() } }
 
     override val listener = object : TreespotQrListener {
         override fun noCameraPermission() = toast(R.string.msg_require_camera)
@@ -54,6 +54,7 @@ class AppActivity : TreespotQrActivity(), DrawerMenuView, UserPanelProvider {
         if (savedInstanceState == null && destination != 0) {
             navController.navigate(destination, extras)
         }
+        navController.addOnDestinationChangedListener { _, _, _ -> closeMenu() }
         DrawerView(appNavigation, activity = this) { getUserPanel().open() }
             .initClicks(findViewById<View>(R.id.layout_drawer) as android.view.ViewGroup)
     }
