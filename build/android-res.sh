@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Called by exec-maven-plugin in generate-sources.
 #   $1 basedir  $2 build dir  $3 dir with android-all 14's resources.arsc + AndroidManifest.xml
-#   $4 app package  $5 extra R packages (a:b:c)  $6 first-commit sources left out of the build (paths under src/main/java)
+#   $4 app package  $5 extra R packages (a:b:c)
 # Does: unzip AARs; put their classes into target/classes (test-only AARs: target/test-classes);
 #       aapt2 compile + link -> target/resources.apk + R.java for the app and extra packages;
 #       one R.java per AAR package with that AAR's symbols (from its R.txt);
 #       target/test-classes/com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
-BASE=$1; T=$2; FWDIR=$3; PKG=$4; EXTRA=$5; EXCLUDED=${6:-}; FW=$T/framework-res-34.apk
+BASE=$1; T=$2; FWDIR=$3; PKG=$4; EXTRA=$5; FW=$T/framework-res-34.apk
 AAR=$T/aar; FLAT=$T/aapt2-flat; GEN=$T/generated-sources/r
 for t in aapt2 unzip perl awk jar; do command -v $t >/dev/null || { echo "$t missing (apt-get install aapt unzip)" >&2; exit 1; }; done
 [ -f "$FW" ] && [ "$FW" -nt "$FWDIR/resources.arsc" ] || (cd "$FWDIR" && rm -f "$FW" && jar --create --no-compress --no-manifest --file "$FW" resources.arsc AndroidManifest.xml)
@@ -84,11 +84,7 @@ for d in "$AAR"/main/*/; do
   [ -n "$p" ] && [ "$p" != "$PKG" ] && gen_r "$p" "$d/R.txt"
 done
 
-# 5. the sources both compilers read: src/main/java less the excluded ones
-rm -rf "$T/main-src"; cp -r "$BASE/src/main/java" "$T/main-src"
-for f in $EXCLUDED; do rm "$T/main-src/$f"; done
-
-# 6. Robolectric's build-system config (read from the test class path)
+# 5. Robolectric's build-system config (read from the test class path)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.apk
