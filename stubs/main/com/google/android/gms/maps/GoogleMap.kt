@@ -52,7 +52,8 @@ class GoogleMap internal constructor(private val view: MapView) {
     private val padding = IntArray(4)
     private val markers = mutableListOf<Marker>()
     private val polylines = mutableListOf<Polyline>()
-    private var tileOverlay: TileOverlay? = null
+    internal var tileOverlay: TileOverlay? = null
+        private set
     private var infoWindowMarker: Marker? = null
     private var infoWindow: View? = null
     private var infoWindowAdapter: InfoWindowAdapter? = null
