@@ -43,6 +43,14 @@ fun GoogleMapView.tap(x: Int, y: Int) {
     idle()
 }
 
+/** Zooms in on the position and taps just above it, where a marker's icon sits. */
+fun GoogleMapView.tapAt(position: LatLng) {
+    val engine = runBlocking { waitForEngine() }
+    engine.updateCamera(CameraPositionUpdate.ToPointZoom(position, 16.0))
+    idle()
+    engine.toScreenLocation(position).let { tap(it.x, it.y - 5) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GoogleMapEngineTest {

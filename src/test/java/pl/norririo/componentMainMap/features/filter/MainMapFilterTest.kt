@@ -13,7 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterViewModel
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
+import pl.norririo.google_engine.GoogleMapView
 import pl.norririo.google_engine.idle
+import pl.norririo.google_engine.tapAt
+import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.treespot.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.treespot.rowerowaCzestochowa.ui.guide.mainMap.MainMapFeatureActivity
 
@@ -71,6 +74,10 @@ class MainMapFilterTest {
         // Unticking the top category unticks its children; then only MTB is ticked again.
         categories().let { listOf(it[0], it[4], it[3]) }.forEach { it.performClick() }
         assertEquals(listOf(4, 5, 6), press(R.id.filter_confirm))
+        // A tap on a trail of trips 5 and 7 lists only the MTB trip.
+        find<GoogleMapView>(R.id.map_view).tapAt(LatLng(50.762, 19.24))
+        waitFor { map.selectedTrips.stateFlow.value.selectedTrips != null }
+        assertEquals(listOf(7), map.selectedTrips.stateFlow.value.selectedTrips!!.trips.map { it.id.rawValue })
         open()
         assertEquals(listOf(false, false, false, true, false), categories().map { it.isChecked })
     }

@@ -21,9 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 import pl.norririo.componentMainMap.R
 import pl.norririo.google_engine.GoogleMapView
 import pl.norririo.google_engine.idle
-import pl.norririo.google_engine.tap
+import pl.norririo.google_engine.tapAt
 import pl.norririo.library.latLngAlt.LatLng
-import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.treespot.rowerowaCzestochowa.navigation.getNavigationDestination
 import pl.norririo.treespot.rowerowaCzestochowa.ui.guide.mainMap.MainMapFeatureActivity
 
@@ -39,12 +38,6 @@ class MainMapScreenTest {
         fail("timed out")
     }
 
-    private fun tapAt(position: LatLng) {
-        engine.updateCamera(CameraPositionUpdate.ToPointZoom(position, 16.0))
-        idle()
-        engine.toScreenLocation(position).let { view.tap(it.x, it.y - 5) }
-    }
-
     private fun click(id: Int) = view.findViewById<View>(id).performClick().also { idle() }
 
     private fun started() = shadowOf(activity).nextStartedActivity
@@ -55,7 +48,7 @@ class MainMapScreenTest {
         assertEquals((1..8).toList(), map.model.stateFlow.value.segments.map { it.id })
         assertEquals(2, map.poiMarkers.stateFlow.value.eventPois.size)
 
-        tapAt(LatLng(50.8122, 19.1050))
+        view.tapAt(LatLng(50.8122, 19.1050))
         val rows = view.findViewById<LinearLayout>(R.id.trip_container)
         waitFor { rows.visibility == View.VISIBLE }
         assertEquals(2, rows.childCount)
@@ -68,7 +61,7 @@ class MainMapScreenTest {
     fun aPlaceMarkersCloudButtonsActAndATapElsewhereClosesIt() {
         waitFor { map.poiMarkers.stateFlow.value.placePois.isNotEmpty() }
         val place = map.poiMarkers.stateFlow.value.placePois.single { it.name == "Park Lisiniec" }
-        waitFor { tapAt(place.position).let { map.poiMarkers.stateFlow.value.selectedPoi != null } }
+        waitFor { view.tapAt(place.position).let { map.poiMarkers.stateFlow.value.selectedPoi != null } }
         val name = view.findViewById<TextView>(R.id.name)
         assertEquals(place.name, name.text)
 
@@ -83,7 +76,7 @@ class MainMapScreenTest {
         assertEquals(R.id.mainMapFindRouteFragment, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
 
         assertEquals(View.VISIBLE, (name.parent as View).visibility)
-        tapAt(LatLng(50.70, 19.00))
+        view.tapAt(LatLng(50.70, 19.00))
         assertEquals(View.GONE, (name.parent as View).visibility)
     }
 
