@@ -1,5 +1,6 @@
 package pl.norririo.componentMainMap.features.map
 
+import pl.norririo.treespot.guideCommon.item.ItemId
 import android.content.Context
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
@@ -304,7 +305,11 @@ class MainMapAndroidViewModel(
                     loadPois(it.modifiers,shouldNavigateToPoint)
                 }
 
-                is CumulativeMapLoadPolicy.Trip -> reloadSegments(it.modifiers)
+                is CumulativeMapLoadPolicy.Trip -> {
+                    reloadSegments(it.modifiers)
+                    // The GPX trip is drawn as its own trace, with its cloud on a tap near it.
+                    launch { model.drawGpxRoutes(listOf(tripRepository.getRouteSegments(ItemId(ApplicationSettings.tripsGpxId)))) }
+                }
             }
         }
 

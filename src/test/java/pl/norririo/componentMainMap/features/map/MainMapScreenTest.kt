@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -40,6 +41,13 @@ class MainMapScreenTest {
 
     private fun click(id: Int) = view.findViewById<View>(id).performClick().also { idle() }
 
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun started() = shadowOf(activity).nextStartedActivity
 
     @Test
@@ -55,6 +63,13 @@ class MainMapScreenTest {
         rows.getChildAt(1).performClick()
         waitFor { activity.findViewById<TextView>(R.id.route_name).text.isNotEmpty() }
         assertEquals("Leśna trasa do Blachowni", activity.findViewById<TextView>(R.id.route_name).text)
+    }
+
+    @Test
+    fun aTapNearTheGpxTraceOpensItsCloud() {
+        waitFor { map.model.stateFlow.value.gpxPoints.isNotEmpty() }
+        view.tapAt(LatLng(50.778, 19.03))
+        waitFor { activity.getString(R.string.map_cloud_gpx) in shownTexts(activity.window.decorView) }
     }
 
     @Test

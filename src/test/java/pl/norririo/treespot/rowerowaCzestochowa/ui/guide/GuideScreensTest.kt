@@ -52,12 +52,12 @@ class GuideScreensTest {
         places.waitFor("Park Lisiniec")
         places.click("Filtruj ▾")
         places.click("Przyroda")
-        places.click("Confirm")
+        places.click("Zatwierdź")
         places.waitFor("Jasna Góra")
         assertFalse(places.texts().any { "Lisiniec" in it })
         places.click("Filtruj ▾")
         places.click("Zabytki")
-        places.click("Confirm")
+        places.click("Zatwierdź")
         places.waitFor("Brak pozycji do pokazania")
 
         val detail = open { openPlaceDetail(ItemId(2)) }
@@ -97,7 +97,7 @@ class GuideScreensTest {
         trips.waitFor("Rodzinna trasa do Mstowa")
         trips.click("Filtruj ▾")
         trips.click("Trasy rowerowe")
-        trips.click("Confirm")
+        trips.click("Zatwierdź")
         trips.waitFor { it.none { text -> "Rodzinna" in text } }
         trips.click("Ślad GPX: Blachownia")
         assertEquals(8, (trips.startedMapRoute() as TreespotTripMapRouteLoader).tripId.rawValue)
