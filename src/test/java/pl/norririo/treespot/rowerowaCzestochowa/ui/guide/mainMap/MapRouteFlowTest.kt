@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRoutePoint
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
@@ -45,13 +46,23 @@ class MapRouteFlowTest {
     }
 
     /** The map opened as "find route" opens it, with the found route in the sheet. */
-    private fun openFoundRoute(): MainMapFeatureActivity {
+    private fun openFoundRoute(wait: Boolean = true): MainMapFeatureActivity {
         val first = Robolectric.buildActivity(MainMapFeatureActivity::class.java).setup().get()
         val spec = FindRouteSpecification(listOf(start, end).map { FindRoutePoint(it, Text.String("")) })
         OutsideActivityAppNav(first) {}.findRouteFor(NavigationTypes.bike, spec)
         val activity = Robolectric.buildActivity(MainMapFeatureActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
-        waitFor { activity.findViewById<TextView>(R.id.route_name)?.text?.isNotEmpty() == true }
+        if (wait) waitFor { activity.findViewById<TextView>(R.id.route_name)?.text?.isNotEmpty() == true }
         return activity
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorWhoseRetryOpensTheRoute() {
+        TreespotApplication.baseUrl = AppStandIn.server.baseUrl + "missing/"
+        val activity = openFoundRoute(wait = false)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TreespotApplication.baseUrl = AppStandIn.server.baseUrl
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.route_name)?.text?.isNotEmpty() == true }
     }
 
     private fun pickNavigation(activity: MainMapFeatureActivity, choice: Int): Int {
