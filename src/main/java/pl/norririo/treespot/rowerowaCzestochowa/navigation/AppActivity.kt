@@ -54,7 +54,11 @@ class AppActivity : TreespotQrActivity(), DrawerMenuView, UserPanelProvider {
         if (savedInstanceState == null && destination != 0) {
             navController.navigate(destination, extras)
         }
-        navController.addOnDestinationChangedListener { _, _, _ -> closeMenu() }
+        // Back to the empty start leaves the activity rather than showing a blank screen.
+        navController.addOnDestinationChangedListener { _, current, _ ->
+            closeMenu()
+            if (current.id == R.id.emptyAppFragment) finish()
+        }
         DrawerView(appNavigation, activity = this) { getUserPanel().open() }
             .initClicks(findViewById<View>(R.id.layout_drawer) as android.view.ViewGroup)
     }

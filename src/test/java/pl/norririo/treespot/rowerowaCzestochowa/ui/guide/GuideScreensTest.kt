@@ -104,8 +104,11 @@ class GuideScreensTest {
     }
 
     @Test
-    fun savedTripsShowTheEmptyTextThenASavedRouteOpensOnTheMap() {
-        open { openSavedTrips() }.waitFor("Nie masz jeszcze zapisanych tras")
+    fun savedTripsShowTheEmptyTextAndBackLeavesThenASavedRouteOpensOnTheMap() {
+        val empty = open { openSavedTrips() }
+        empty.waitFor("Nie masz jeszcze zapisanych tras")
+        empty.onBackPressedDispatcher.onBackPressed()
+        assertTrue(empty.isFinishing)
         val points = listOf(MapPoint(50.81, 19.10, 250.0), MapPoint(50.80, 19.12, 270.0))
         val id = RouteIdentity.UUID("u1", "Moja trasa", points)
         val attributes = RouteAttributes(1800.meters, 8.minutes, 20.meters, 0.meters)
