@@ -85,8 +85,9 @@ class AppFindRouteTopPanelViewModel(
         // Returns null until findRouteFor has run, because the specification is still null.
         val navigationTypes = lastNavigationType ?: return null
         val specification = lastSpecification ?: return null
+        // The type the panel shows as chosen, which the map draws; else the first one asked for.
         return FindRouteMapRouteLoader(
-            navigationType = navigationTypes.first(),
+            navigationType = stateData.value?.selectedNavigationType ?: navigationTypes.first(),
             specification = specification
         )
     }

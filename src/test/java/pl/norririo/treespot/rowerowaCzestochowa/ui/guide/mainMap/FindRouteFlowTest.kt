@@ -53,16 +53,20 @@ class FindRouteFlowTest {
     private fun status() = activity.findViewById<TextView>(R.id.status_text)!!
 
     @Test
-    fun twoSearchedPlacesGiveARouteWithItsTypesAndReadyOpensIt() {
+    fun twoSearchedPlacesGiveARouteWithItsTypesAndReadyOpensTheChosenType() {
         openPanel()
         choose(fields().first(), "jasna", "Jasna Góra")
         choose(fields().last(), "zamek olsztyn", "Zamek w Olsztynie")
         waitFor { activity.findViewById<View>(R.id.ready_button)!!.isShown }
         val types = activity.findViewById<ViewGroup>(R.id.navigation_types)!!.all(TextView::class.java).map { it.text.toString() }
         assertTrue(types.size > 1 && types.all { "km" in it })
+        val mtb = types.single { "MTB" in it }
+        activity.findViewById<ViewGroup>(R.id.navigation_types)!!.all(TextView::class.java).single { it.text == mtb }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(R.id.ready_button)!!.performClick()
         waitFor { activity.findViewById<TextView>(R.id.route_name)?.text?.isNotEmpty() == true }
+        assertTrue(activity.findViewById<TextView>(R.id.length_value)!!.text.toString() in mtb)
     }
 
     @Test
