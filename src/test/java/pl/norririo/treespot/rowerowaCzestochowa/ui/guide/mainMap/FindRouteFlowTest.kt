@@ -70,7 +70,7 @@ class FindRouteFlowTest {
     }
 
     @Test
-    fun aTapOnTheEmptyMapSetsTheWaitingPointAndOneFarFromTheTrailsGetsAnError() {
+    fun aTapOnTheEmptyMapSetsTheWaitingPointOneFarFromTheTrailsGetsAnErrorAndBackClosesThePanel() {
         openPanel()
         choose(fields().first(), "", activity.getString(R.string.find_route_select_on_map))
         activity.window.decorView.all(GoogleMapView::class.java).single().tap(20, 20)
@@ -80,6 +80,9 @@ class FindRouteFlowTest {
         waitFor { status().isShown && !activity.findViewById<View>(R.id.status_progress)!!.isShown }
         assertEquals(activity.getString(R.string.error_occurred), status().text.toString())
         assertFalse(activity.findViewById<View>(R.id.ready_button)!!.isShown)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.findViewById<View>(R.id.points_container)?.isShown != true }
     }
 
     companion object {
