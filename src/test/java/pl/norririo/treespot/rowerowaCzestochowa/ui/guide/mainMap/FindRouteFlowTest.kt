@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import java.time.Duration
 import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,17 +20,6 @@ import pl.norririo.treespot.rowerowaCzestochowa.R
 @RunWith(RobolectricTestRunner::class)
 class FindRouteFlowTest {
     private val activity = Robolectric.buildActivity(MainMapFeatureActivity::class.java).setup().get()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) { if (condition()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
-        fail("timed out")
-    }
-
-    private fun <V : View> View.all(type: Class<V>): List<V> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
-        else -> emptyList()
-    }
 
     private fun openPanel() {
         activity.findViewById<View>(R.id.main_map_finding_route)!!.performClick()

@@ -8,18 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
-import pl.norririo.treespot.commonModel.model.RouteIdentity
-import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,18 +30,15 @@ import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecificati
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.navigationEngine.navigation.NavigationTypes
 import pl.norririo.standin.AppStandIn
+import pl.norririo.treespot.commonModel.model.RouteIdentity
 import pl.norririo.treespot.rowerowaCzestochowa.R
 import pl.norririo.treespot.rowerowaCzestochowa.navigation.appNav.OutsideActivityAppNav
+import pl.norririo.treespot.savedTripsRepository.SavedTripsRepository
 
 @RunWith(RobolectricTestRunner::class)
 class MapRouteFlowTest {
     private val start = LatLng(50.8125, 19.0973)
     private val end = LatLng(50.7503, 19.2713)
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) { if (condition()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        fail("timed out")
-    }
 
     /** The map opened as "find route" opens it, with the found route in the sheet. */
     private fun openFoundRoute(wait: Boolean = true): MainMapFeatureActivity {
@@ -108,18 +103,12 @@ class MapRouteFlowTest {
         assertEquals("google.navigation:q=${start.latitude},${start.longitude}&mode=b", intent.dataString)
     }
 
-    private fun View.editTexts(): List<EditText> = when (this) {
-        is EditText -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).editTexts() }
-        else -> emptyList()
-    }
-
     private fun saveAs(activity: MainMapFeatureActivity, action: String, name: String) {
         val chips = activity.findViewById<ViewGroup>(R.id.action_container)!!
         (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.single { it.text == action }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.window!!.decorView.editTexts().first().setText(name)
+        dialog.window!!.decorView.all(EditText::class.java).first().setText(name)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { activity.findViewById<TextView>(R.id.route_name)!!.text == name }
     }
