@@ -82,8 +82,9 @@ class CloudContainer(private val mapView: AndroidMapView) {
         mapView.postOnMap { engine ->
             val view = cloudGroup.containerView
             val width = if (mapView.width > 0) mapView.width else mapView.resources.displayMetrics.widthPixels
+            // Measured as the layer lays it out, so a cloud of a fixed width gets the height it shows with.
             view.measure(
-                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0, view.layoutParams.width),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             )
             val point = engine.toScreenLocation(position)

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.norririo.componentMainMap.R
 import pl.norririo.google_engine.GoogleMapView
@@ -60,6 +61,7 @@ class MainMapScreenTest {
         val rows = view.findViewById<LinearLayout>(R.id.trip_container)
         waitFor { rows.visibility == View.VISIBLE }
         assertEquals(2, rows.childCount)
+        rows.getChildAt(1).let { assertTrue(it.findViewById<View>(R.id.length).left > it.findViewById<View>(R.id.duration).right) }
         rows.getChildAt(1).performClick()
         waitFor { activity.findViewById<TextView>(R.id.route_name).text.isNotEmpty() }
         assertEquals("Leśna trasa do Blachowni", activity.findViewById<TextView>(R.id.route_name).text)
@@ -72,17 +74,22 @@ class MainMapScreenTest {
         waitFor { activity.getString(R.string.map_cloud_gpx) in shownTexts(activity.window.decorView) }
     }
 
+    /** Drawn with real fonts: the cloud's text wraps as the user sees it, so its height is the shown one. */
     @Test
-    fun aPlaceMarkersCloudButtonsActAndATapElsewhereClosesIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPlaceMarkersCloudSitsOnItsMarkerItsButtonsActAndATapElsewhereClosesIt() {
         waitFor { map.poiMarkers.stateFlow.value.placePois.isNotEmpty() }
         val place = map.poiMarkers.stateFlow.value.placePois.single { it.name == "Park Lisiniec" }
         waitFor { view.tapAt(place.position).let { map.poiMarkers.stateFlow.value.selectedPoi != null } }
         val name = view.findViewById<TextView>(R.id.name)
         assertEquals(place.name, name.text)
+        val cloud = name.parent as View
+        val markerTop = engine.toScreenLocation(place.position).y - map.poiMarkers.stateFlow.value.selectedMarker!!.iconHeight
+        assertEquals(markerTop.toFloat(), cloud.translationY + cloud.height, 1f)
 
         click(R.id.weather_button)
         assertEquals(R.id.feature_weather, started().extras!!.getNavigationDestination())
-        (name.parent as View).performClick()
+        cloud.performClick()
         idle()
         assertEquals(R.id.feature_place_detail, started().extras!!.getNavigationDestination())
         click(R.id.google_maps_button)
@@ -90,9 +97,9 @@ class MainMapScreenTest {
         click(R.id.navigate_button)
         assertEquals(R.id.mainMapFindRouteFragment, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
 
-        assertEquals(View.VISIBLE, (name.parent as View).visibility)
+        assertEquals(View.VISIBLE, cloud.visibility)
         view.tapAt(LatLng(50.70, 19.00))
-        assertEquals(View.GONE, (name.parent as View).visibility)
+        assertEquals(View.GONE, cloud.visibility)
     }
 
     @Test
