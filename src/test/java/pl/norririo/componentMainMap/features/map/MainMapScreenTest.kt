@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -27,6 +28,7 @@ import pl.norririo.google_engine.tapAt
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.treespot.rowerowaCzestochowa.navigation.getNavigationDestination
 import pl.norririo.treespot.rowerowaCzestochowa.ui.guide.mainMap.MainMapFeatureActivity
+import pl.norririo.treespot.rowerowaCzestochowa.ui.guide.mainMap.all
 
 @RunWith(RobolectricTestRunner::class)
 class MainMapScreenTest {
@@ -62,9 +64,11 @@ class MainMapScreenTest {
         waitFor { rows.visibility == View.VISIBLE }
         assertEquals(2, rows.childCount)
         rows.getChildAt(1).let { assertTrue(it.findViewById<View>(R.id.length).left > it.findViewById<View>(R.id.duration).right) }
-        rows.getChildAt(1).performClick()
+        rows.getChildAt(0).performClick()
         waitFor { activity.findViewById<TextView>(R.id.route_name).text.isNotEmpty() }
-        assertEquals("Leśna trasa do Blachowni", activity.findViewById<TextView>(R.id.route_name).text)
+        assertEquals("Szlak Orlich Gniazd: Jasna Góra – Olsztyn", activity.findViewById<TextView>(R.id.route_name).text)
+        // The stand-in serves no photo file: the page shows the placeholder.
+        waitFor { activity.findViewById<View>(R.id.photo_container).all(ImageView::class.java).singleOrNull()?.drawable != null }
     }
 
     @Test

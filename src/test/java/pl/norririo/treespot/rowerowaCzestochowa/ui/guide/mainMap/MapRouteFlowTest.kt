@@ -75,6 +75,7 @@ class MapRouteFlowTest {
     @Test
     fun alongTheRouteTheCommandFollowsTheLocationAndClosingReopensTheRoute() {
         val activity = openFoundRoute()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.photo).visibility)
         assertEquals(4, pickNavigation(activity, 0))
         val pager = activity.findViewById<ViewPager2>(R.id.commands_pager)!!
         waitFor { (pager.adapter?.itemCount ?: 0) > 1 }
