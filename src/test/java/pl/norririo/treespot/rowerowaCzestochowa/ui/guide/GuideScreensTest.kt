@@ -53,8 +53,7 @@ class GuideScreensTest {
         places.click("Filtruj ▾")
         places.click("Przyroda")
         places.click("Zatwierdź")
-        places.waitFor("Jasna Góra")
-        assertFalse(places.texts().any { "Lisiniec" in it })
+        places.waitFor { texts -> texts.any { "Jasna Góra" in it } && texts.none { "Lisiniec" in it } }
         places.click("Filtruj ▾")
         places.click("Zabytki")
         places.click("Zatwierdź")

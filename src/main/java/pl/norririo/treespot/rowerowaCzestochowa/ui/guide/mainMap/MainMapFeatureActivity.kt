@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.withContext
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -101,10 +101,11 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
     private val bottomSheet by lazy { MainMapBottomSheet(binding.bottomSheet) }
     /**
      * The controller is looked up on each access instead of being cached, so it relies on the nav
-     * host container from the layout.
+     * host container from the layout. It is asked of the nav host fragment, which has it from its
+     * creation on, so events that come while the activity is being created can navigate.
      */
     private val controller: NavController
-        get() = findNavController(R.id.nav_host_container)
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
 
     override val listener = object : TreespotQrListener {
         override fun noCameraPermission() {

@@ -94,7 +94,9 @@ class MapRouteFlowTest {
     }
 
     @Test
-    fun toTheEndOpensTheRoutePanelAndGoogleMapsGetsTheRoutesStart() {
+    fun aRouteFoundAgainOpensFromTheCacheAndToTheEndOpensThePanelAndGoogleMapsGetsTheStart() {
+        openFoundRoute()
+        // The cache answers while the activity is still being created.
         val activity = openFoundRoute()
         pickNavigation(activity, 2)
         waitFor { activity.findNavController(R.id.nav_host_container).currentDestination?.id == R.id.mainMapFindRouteFragment }
