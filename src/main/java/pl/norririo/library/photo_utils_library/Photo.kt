@@ -12,6 +12,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import java.net.URL
 
 /**
@@ -40,14 +41,15 @@ sealed class Photo {
 
 /**
  * Puts a photo into an ImageView: a resource at once, a URL or a file when it has been read off
- * the main thread (unless the view was given another photo meanwhile). An unreadable image leaves
- * the view as it was.
+ * the main thread (unless the view was given another photo meanwhile), showing the app's placeholder
+ * until then, so an unreadable image leaves the placeholder.
  */
 class PhotoLoad(private val photo: Photo, private val context: Context) {
 
     fun loadInto(imageView: ImageView) {
         imageView.tag = photo
         if (photo is Photo.Resource) return imageView.setImageResource(photo.resId)
+        imageView.setImageResource(TreespotApplication.applicationSettings.placeHolderDrawable)
         MainScope().launch(DispatcherProvider.main) {
             val bitmap = withContext(DispatcherProvider.IO) { photo.get(context) }
             if (bitmap != null && imageView.tag == photo) imageView.setImageBitmap(bitmap)

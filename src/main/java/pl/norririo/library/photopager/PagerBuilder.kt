@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.photo_utils_library.Photo
 
 /** Builds a photo carousel, optionally turning to the next photo every interval. */
@@ -52,7 +51,6 @@ class PhotoPagerFragment : Fragment() {
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     val image = holder.itemView as ImageView
-                    image.setImageResource(TreespotApplication.applicationSettings.placeHolderDrawable)
                     photos[position].load(image).loadInto(image)
                     image.setOnClickListener { onItemClick(position) }
                 }
