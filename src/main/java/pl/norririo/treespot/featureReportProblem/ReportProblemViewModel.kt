@@ -51,10 +51,10 @@ class ReportProblemViewModel(
     val viewStateLiveData: LiveData<ReportProblemViewState> = mutableViewStateLiveData
 
     /**
-     * Capacity -1 is Channel.CONFLATED: send never suspends, and a result not yet read is replaced
-     * by the next one, so the reducer may skip intermediate results such as LoadingCategories.
+     * Unlimited: send never suspends, and every result reaches the reducer in order, so a
+     * selection, photo or location sent before the previous one is read is not lost.
      */
-    private val mutableResultData = Channel<ReportProblemViewResult>(-1)
+    private val mutableResultData = Channel<ReportProblemViewResult>(Channel.UNLIMITED)
 
     init {
         launch {

@@ -1,11 +1,13 @@
 package pl.norririo.treespot.rowerowaCzestochowa
 
+import android.content.pm.ApplicationInfo
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -64,14 +66,17 @@ object AppModule {
             // instances.
             val deviceInterceptor = get<AndroidDeviceInterceptor>()
             val authenticationInterceptor = get<AuthenticationInterceptor>()
+            val debuggable = androidContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
             HttpClient(OkHttp) {
                 install(ContentNegotiation) {
                     json(Serialization.commonJson)
                 }
                 engine {
                     val loggingInterceptor = HttpLoggingInterceptor()
-                    // BODY logs headers and full bodies of every call.
-                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    // BODY logs headers (the session token too) and full bodies of every call, so
+                    // only a debuggable build logs them.
+                    loggingInterceptor.level =
+                        if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     config {
                         addInterceptor(loggingInterceptor)
                         retryOnConnectionFailure(true)

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.textfield.TextInputLayout
 import com.jaredrummler.materialspinner.MaterialSpinner
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,9 @@ import pl.norririo.treespot.rowerowaCzestochowa.navigation.AppActivity
 import pl.norririo.treespot.rowerowaCzestochowa.navigation.putNavigationDestination
 import java.net.URL
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class ReportProblemTest {
@@ -197,6 +201,13 @@ class ReportProblemTest {
     @Test
     fun newReportWithCategoryPhotoAndLocationReachesTheServer() {
         account.signIn("user-2", TreespotUserData("Ewa"))
+        val httpLog = mutableListOf<String>()
+        val httpLogger = Logger.getLogger(OkHttpClient::class.java.name)
+        httpLogger.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { httpLog += record.message }
+            override fun flush() {}
+            override fun close() {}
+        })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -236,5 +247,7 @@ class ReportProblemTest {
         assertTrue(sent.contains("\"category_name\":\"Dziura\""))
         assertTrue(sent.contains("\"latitude\":50.81,\"longitude\":19.12"))
         assertTrue(sent.contains("\"thumb\":\"fixit/api/photo/"))
+        // A build that is not debuggable keeps the session token out of the log.
+        assertTrue(httpLog.none { "Bearer user-2" in it })
     }
 }

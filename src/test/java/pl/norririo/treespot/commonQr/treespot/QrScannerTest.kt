@@ -78,6 +78,8 @@ class QrScannerTest {
         val loader = panel.mapRouteLoaderForLastSpecification() as FindRouteMapRouteLoader
         assertEquals(NavigationType("trekking"), loader.navigationType)
         assertEquals(listOf(LatLng(50.81, 19.12), LatLng(50.80, 19.13), LatLng(50.79, 19.14)), loader.specification.points.map { it.position })
+        // The panel's description keeps the start and the end out of its waypoints.
+        assertEquals(listOf(LatLng(50.80, 19.13)), panel.findRouteDataDescription!!.waypoints.map { LatLng(it.position!!.latitude, it.position!!.longitude) })
     }
 
     @Test

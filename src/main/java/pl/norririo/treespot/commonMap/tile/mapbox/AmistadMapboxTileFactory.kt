@@ -16,15 +16,15 @@ class AmistadMapboxTileFactory(
     override val possibleIds: List<MapTileId> = listOf(MapTileIds.amistadVector)
 
     /**
-     * Only the Amistad vector id produces a row. Any other id returns null, which matches
-     * possibleIds.
+     * Only the Amistad vector id produces a row, and only while the provider has a URL. Any other
+     * id, or no URL, returns null, which matches possibleIds.
      */
     override suspend fun create(tileId: MapTileId): MapTileRow? {
         return when (tileId) {
             MapTileIds.amistadVector -> MapTileRow(
                 tileId,
                 mapTile = MapTile.Url(
-                    amistadVectorUrl = urlProvider.get() ?: "",
+                    amistadVectorUrl = urlProvider.get() ?: return null,
                     tileSize = 512
                 ),
                 name = Text.String("Amistad vector"),

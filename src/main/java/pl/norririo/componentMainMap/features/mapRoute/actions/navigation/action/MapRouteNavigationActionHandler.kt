@@ -30,10 +30,14 @@ internal class MapRouteNavigationActionHandler(
     }
 
     private suspend fun startNavigation(mapRoute: MapRoute) {
-        // Drop consecutive or repeated points that share the same coordinates
-        val distinctPoints = mapRoute.points.distinctBy { it.latitude to it.longitude }
+        // Drop consecutive points that share the same coordinates; a point the route comes back
+        // to later (a loop's end, a crossing) stays.
+        val distinctPoints = mapRoute.points.filterIndexed { index, point ->
+            val previous = mapRoute.points.getOrNull(index - 1)
+            previous == null || previous.latitude != point.latitude || previous.longitude != point.longitude
+        }
         val navigation = Navigation(distinctPoints, mapRoute.navigationInstructions)
-        // Only Navigation gets the deduplicated points. The event still carries mapRoute.points
+        // Only Navigation gets the filtered points. The event still carries mapRoute.points
         // unfiltered, so repeated coordinates remain in that list.
         eventChannel.sendEvent(
             MainMapFeatureEvent.StartNavigation(navigation, mapRoute.points)
