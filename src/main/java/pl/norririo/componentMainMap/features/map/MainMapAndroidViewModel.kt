@@ -34,7 +34,6 @@ import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.FindRoutePanelDataDescription
-import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mvvm.architecture.functionBlock.FunctionBlockScopeLogger
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.map_engine.marker.Marker
@@ -140,7 +139,7 @@ class MainMapAndroidViewModel(
                     MainMapFeatureEvent.StartFindingRoute(
                         FindRoutePanelDataDescription(
                             destination = SearchNavigationResult.CustomSearchResult(
-                                position = event.item.position as LatLng,
+                                position = event.item.position,
                                 text = name
                             )
                         )

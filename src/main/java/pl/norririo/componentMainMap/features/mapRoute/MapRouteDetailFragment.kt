@@ -3,7 +3,6 @@ package pl.norririo.componentMainMap.features.mapRoute
 import android.os.Bundle
 import android.transition.AutoTransition
 import android.transition.TransitionManager
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -68,7 +67,7 @@ internal class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
     private fun invalidateDataContainer() {
         // Must start before the visibility change so the chart/list swap animates, here over 80
         // ms.
-        TransitionManager.beginDelayedTransition(binding.root as ViewGroup, AutoTransition().apply {
+        TransitionManager.beginDelayedTransition(binding.root, AutoTransition().apply {
             duration = 80
         })
         renderDataContainer()
@@ -94,7 +93,7 @@ internal class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
         val photos = mapRoute.photos
 
         // Only ascent and descent are read from this result.
-        val calculator = RouteAttributesCalculator().calculate(
+        val routeAttributes = RouteAttributesCalculator().calculate(
             points = mapRoute.points,
             speedAverage = KilometerPerHour(8.0)
         )
@@ -105,8 +104,8 @@ internal class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
 
             renderPhotos(photos)
 
-            ascentValue.text = calculator.ascend.toStringKmMetres()
-            descentValue.text = calculator.descend.toStringKmMetres()
+            ascentValue.text = routeAttributes.ascend.toStringKmMetres()
+            descentValue.text = routeAttributes.descend.toStringKmMetres()
             lengthValue.text = mapRoute.length.toStringKmMetres()
             renderRouteDuration(mapRoute)
 

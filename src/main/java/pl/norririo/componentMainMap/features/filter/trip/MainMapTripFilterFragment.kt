@@ -128,9 +128,8 @@ class MainMapTripFilterFragment : ModifiersFragment() {
         get() = mapViewModel.currentTripModifiers
 
     private fun renderViewState(modifierViewState: ModifierViewState) {
-        val viewGroup = viewBinding.root as ViewGroup
         // Layout changes made during this render are animated as one transition.
-        TransitionManager.beginDelayedTransition(viewGroup)
+        TransitionManager.beginDelayedTransition(viewBinding.root)
 
         modifierViewState.modifiers.forEach { modifierView ->
             when (modifierView) {

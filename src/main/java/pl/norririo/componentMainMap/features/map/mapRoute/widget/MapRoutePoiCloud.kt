@@ -1,6 +1,5 @@
 package pl.norririo.componentMainMap.features.map.mapRoute.widget
 
-import android.view.View
 import pl.norririo.android_map_engine.android.AndroidMapView
 import pl.norririo.android_map_engine.cloud.CloudBinder
 import pl.norririo.android_map_engine.cloud.CloudContainer
@@ -27,7 +26,7 @@ class MapRoutePoiCloud(
      * One binding over the group's single view, so every POI shown reuses and overwrites these
      * views.
      */
-    private val binding = ViewCloudGuideItemBinding.bind(cloudGroup.containerView as View)
+    private val binding = ViewCloudGuideItemBinding.bind(cloudGroup.containerView)
     /**
      * Runs on each show and rewires every view and click from the entity passed in. Nothing from
      * the previous POI is kept.
@@ -46,7 +45,7 @@ class MapRoutePoiCloud(
                 handler.handle(MapRoutePoiCloudAction.StartRouteFindingWith(poi))
             }
             binding.googleMapsButton.onClick {
-                (handler.handle(MapRoutePoiCloudAction.FindRouteWithGoogleMaps(poi.position)))
+                handler.handle(MapRoutePoiCloudAction.FindRouteWithGoogleMaps(poi.position))
             }
             binding.findRouteAddStopButton.onClick {
                 handler.handle(MapRoutePoiCloudAction.AddToFindRouteSketch(poi))

@@ -44,7 +44,7 @@ class MapRouteWidgetModel(
 
             // Ascent and descent are derived from the points, and the 8 km/h speed feeds only this
             // calculator. Length and duration come from the route itself.
-            val calculateRouteAttributes = RouteAttributesCalculator().calculate(mapRoute.points, KilometerPerHour(8.0))
+            val routeAttributes = RouteAttributesCalculator().calculate(mapRoute.points, KilometerPerHour(8.0))
 
             // Only POIs passing hasPhoto are saved, and the photo!! assertion depends on that
             // filter.
@@ -59,8 +59,8 @@ class MapRouteWidgetModel(
                 attributes = RouteAttributes(
                     length = mapRoute.length,
                     duration = mapRoute.duration,
-                    ascend = calculateRouteAttributes.ascend,
-                    descent = calculateRouteAttributes.descend
+                    ascend = routeAttributes.ascend,
+                    descent = routeAttributes.descend
                 ),
                 predictions = PredictionsFactory(
                     duration = mapRoute.duration,

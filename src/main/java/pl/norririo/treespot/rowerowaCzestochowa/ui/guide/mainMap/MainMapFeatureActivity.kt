@@ -24,7 +24,6 @@ import pl.norririo.componentMainMap.features.map.MainMapActions
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.MainMapFeatureEvent
 import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
-import pl.norririo.componentMainMap.features.map.navigation.viewData.MainMapNavigationViewState
 import pl.norririo.componentMainMap.features.map.shared.defaultAnimationWithMapPaddings
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
@@ -32,7 +31,6 @@ import pl.norririo.componentMainMap.features.mapRoute.actions.navigation.action.
 import pl.norririo.componentMainMap.features.mapRoute.saved.SaveOrEditRouteDialog
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.core.extensions.startGoogleMapNavigation
-import pl.norririo.framework.core.id.Id
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.extensions.shareItem
 import pl.norririo.framework.guide.router.RouterInitializationService
@@ -113,19 +111,19 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
         }
 
         override fun openArticleDetail(itemId: ItemId) {
-            appNavigation.openArticleDetail(itemId as Id)
+            appNavigation.openArticleDetail(itemId)
         }
 
         override fun openTripDetail(itemId: ItemId) {
-            appNavigation.openTripDetail(itemId as Id)
+            appNavigation.openTripDetail(itemId)
         }
 
         override fun openEventDetail(itemId: ItemId) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openPlaceDetail(itemId)
         }
 
         override fun openPlaceDetail(itemId: ItemId) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openPlaceDetail(itemId)
         }
 
         override fun openWebsite(www: Www) {
@@ -296,7 +294,6 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
             is FindRouteTopPanelViewEvent.ChangeNavigationType -> {
                 mapViewModel.model.changeNavigationType(event.navigationType)
             }
-            else -> Unit
         }
     }
 
@@ -411,7 +408,6 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
                 mapViewModel.reloadMapRouteIfNeeded()
                 mapViewModel.model.clearFindingRouteElements()
             }
-            else -> Unit
         }
     }
 
@@ -455,7 +451,7 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
     fun poiDetailRequested(identifier: MapRoutePoi.Id) {
         // Only points backed by a guide item open a detail. Other identifiers are ignored.
         if (identifier is MapRoutePoi.Id.TreespotItem) {
-            appNavigation.openPlaceDetail(identifier.itemId as Id)
+            appNavigation.openPlaceDetail(identifier.itemId)
         }
     }
 
@@ -490,9 +486,7 @@ class MainMapFeatureActivity : TreespotQrActivity(), MainMapPaddingsHolder, Main
     }
 
     override fun zoomOutMap() {
-        // This assumes the navigation state is a MainMapNavigationViewState. Any other state makes
-        // the cast throw.
-        val trace = (mapViewModel.navigation.stateFlow.value as MainMapNavigationViewState).trace
+        val trace = mapViewModel.navigation.stateFlow.value.trace
         val cameraUpdate = defaultAnimationWithMapPaddings(
                 trace,
                 true,
