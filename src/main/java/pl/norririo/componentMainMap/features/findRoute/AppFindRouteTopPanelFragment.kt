@@ -82,7 +82,7 @@ class AppFindRouteTopPanelFragment : FindRouteTopPanelFragment() {
 	// Back press is left to the search view while a query is being typed
 	override fun renderSearchViewState(it: SearchViewState) {
 		super.renderSearchViewState(it)
-		popBackStackCallback.isEnabled = it !is SearchViewState.Queering
+		popBackStackCallback.isEnabled = it !is SearchViewState.Querying
 	}
 
 	/**

@@ -114,10 +114,10 @@ abstract class FindRouteTopPanelFragment : Fragment() {
 
     /** Shows the results of the query being typed, or hides them and the keyboard. */
     open fun renderSearchViewState(it: SearchViewState) {
-        endQueryCallback.isEnabled = it is SearchViewState.Queering
-        binding.searchResults.setVisibilityBoolean(it is SearchViewState.Queering)
+        endQueryCallback.isEnabled = it is SearchViewState.Querying
+        binding.searchResults.setVisibilityBoolean(it is SearchViewState.Querying)
         binding.resultsContainer.removeAllViews()
-        if (it is SearchViewState.Queering) {
+        if (it is SearchViewState.Querying) {
             addResultRow(getString(R.string.find_route_my_location)) { model.selectUserLocation() }
             addResultRow(getString(R.string.find_route_select_on_map)) { model.selectOnMap() }
             it.results.forEach { result ->

@@ -48,20 +48,20 @@ open class FindRouteTopPanelViewModel(
         }
 
     fun startQuery(key: Int) {
-        state = state.copy(searchViewState = SearchViewState.Queering(key, ""))
+        state = state.copy(searchViewState = SearchViewState.Querying(key, ""))
     }
 
     /** Searches the typed text once typing pauses. */
     fun query(text: String) {
-        val queering = state.searchViewState as? SearchViewState.Queering ?: return
-        state = state.copy(searchViewState = queering.copy(query = text, results = emptyList()))
+        val querying = state.searchViewState as? SearchViewState.Querying ?: return
+        state = state.copy(searchViewState = querying.copy(query = text, results = emptyList()))
         queryJob = if (text.isBlank()) null else launch {
             delay(QUERY_DELAY_MS)
             val results = searchEngine.search(text).mapNotNull { found ->
                 found.position?.let { SearchNavigationResult.CustomSearchResult(position = it, text = found.name, icon = found.photo) }
             }
             val current = state.searchViewState
-            if (current is SearchViewState.Queering && current.query == text) {
+            if (current is SearchViewState.Querying && current.query == text) {
                 state = state.copy(searchViewState = current.copy(results = results))
             }
         }
@@ -73,7 +73,7 @@ open class FindRouteTopPanelViewModel(
     }
 
     fun selectResult(result: SearchNavigationResult) {
-        val key = (state.searchViewState as? SearchViewState.Queering)?.key ?: return
+        val key = (state.searchViewState as? SearchViewState.Querying)?.key ?: return
         endQuery()
         setPoint(key, result)
     }
@@ -81,7 +81,7 @@ open class FindRouteTopPanelViewModel(
     fun selectOnMap() = selectResult(SearchNavigationResult.SelectFromMap)
 
     fun selectUserLocation() {
-        val key = (state.searchViewState as? SearchViewState.Queering)?.key ?: return
+        val key = (state.searchViewState as? SearchViewState.Querying)?.key ?: return
         endQuery()
         launch { fillWithUserLocation(key) }
     }

@@ -39,7 +39,7 @@ class ReportsMapFragment : BaseMapFragment(){
     /**
      * Lazy because requireContext throws until the fragment is attached.
      */
-    private val audioGuideIconGenerator: DefaultIconGenerator<Report> by lazy {
+    private val reportIconGenerator: DefaultIconGenerator<Report> by lazy {
         ReportIconGenerator(requireContext())
     }
     private val infoAdapter: AbstractClusterInfoAdapter<Report> by lazy {
@@ -76,8 +76,8 @@ class ReportsMapFragment : BaseMapFragment(){
         iconFactory.setClusterStrokeColor(Color.BLACK)
         // Styles the cached lazy instance, so the returned generator is the same object the
         // property holds.
-        audioGuideIconGenerator.setIconStyle(iconFactory.build())
-        return audioGuideIconGenerator
+        reportIconGenerator.setIconStyle(iconFactory.build())
+        return reportIconGenerator
     }
 
     private fun setupUserLocation() {

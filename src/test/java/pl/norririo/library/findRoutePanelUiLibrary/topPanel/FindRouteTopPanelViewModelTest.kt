@@ -55,7 +55,7 @@ class FindRouteTopPanelViewModelTest {
         model.startQuery(ORIGIN)
         model.query("zamek")
         idle()
-        val results = (model.stateData.value!!.searchViewState as SearchViewState.Queering).results
+        val results = (model.stateData.value!!.searchViewState as SearchViewState.Querying).results
         assertEquals(listOf(castle), results.map { it.position })
         model.selectResult(results.single())
         model.startQuery(DESTINATION)

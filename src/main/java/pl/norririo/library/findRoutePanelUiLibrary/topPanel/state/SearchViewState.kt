@@ -8,7 +8,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 sealed class SearchViewState {
     object Idle : SearchViewState()
 
-    data class Queering(
+    data class Querying(
         val key: Int,
         val query: String,
         val results: List<SearchNavigationResult> = emptyList()

@@ -54,10 +54,10 @@ internal class MapRouteNavigationActionHandler(
      * geographic format.
      */
     private fun createDescriptionFor(point: LatLng): FindRoutePanelDataDescription {
-        val furthestGeographicCoordinates = point.toGeographicCoordinateFormat()
+        val geographicCoordinates = point.toGeographicCoordinateFormat()
         val destinationSearchResult = SearchNavigationResult.CustomSearchResult(
             position = point,
-            text = furthestGeographicCoordinates
+            text = geographicCoordinates
         )
         return FindRoutePanelDataDescription(
             destination = destinationSearchResult
