@@ -24,7 +24,6 @@ import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.navigationEngine.navigation.NavigationType
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.searchLibrary.engine.SearchEngine
-import pl.norririo.library.units.duration.extensions.toStringMinute
 import pl.norririo.treespot.mapServices.routeFinder.HttpRouteFinder
 import pl.norririo.treespot.mapServices.routeFinder.RoutingResult
 
@@ -166,7 +165,6 @@ class AppFindRouteTopPanelViewModel(
         val navigationType = foundRoute.type
         val distance = foundRoute.foundRoute.attributes.distance
         val duration = foundRoute.foundRoute.attributes.duration
-        Text.String("Trasa: ${duration.toStringMinute()} (${distance.toStringKmMetres()})")
         val text = Text.Resource(R.string.more)
         val first = FoundRouteInfo(
             navigationType = NavigationType(navigationType),

@@ -19,7 +19,6 @@ import pl.norririo.treespot.commonMap.R
 
 class ElevationChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     RouteChart(context, attrs) {
-    val height_chart: ElevationChartView = this
     private var points: List<LatLngAlt> = listOf()
 
     fun draw(points: List<LatLngAlt>) {
@@ -50,14 +49,14 @@ class ElevationChartView @JvmOverloads constructor(context: Context, attrs: Attr
             } else {
                 minElevation + 100.0
             }
-        height_chart.axisLeft.axisMaximum = maxAxeValue.toFloat()
+        axisLeft.axisMaximum = maxAxeValue.toFloat()
 
         // An existing data set is reused so the styling from createChartData is kept. Otherwise a
         // new styled set is built.
-        if (height_chart.data != null && height_chart.lineData!!.dataSetCount > 0) {
-            loadChartInfo(height_chart, chartData)
+        if (data != null && lineData!!.dataSetCount > 0) {
+            loadChartInfo(this, chartData)
         } else {
-            createChartData(height_chart, "Height", chartData)
+            createChartData(this, "Height", chartData)
         }
     }
 

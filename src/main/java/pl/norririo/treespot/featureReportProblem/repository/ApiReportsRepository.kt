@@ -2,6 +2,7 @@ package pl.norririo.treespot.featureReportProblem.repository
 
 import com.github.coneys.extendedMoshi.creation.toJsonReader
 import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.get
 import com.github.michaelbull.result.mapError
 import com.github.michaelbull.result.runCatching
 import io.ktor.client.HttpClient
@@ -47,9 +48,9 @@ class ApiReportsRepository(
                 }
             }.body<String>()
         }.mapError { it.mapCallError() }
-        // A failed call leaves component1() null, so the !! throws and the mapped HttpError is not
+        // A failed call leaves get() null, so the !! throws and the mapped HttpError is not
         // passed on; getReports then throws rather than returning an empty list.
-        return ReportHeaderConverter.fromJson(response.component1()!!.toJsonReader())
+        return ReportHeaderConverter.fromJson(response.get()!!.toJsonReader())
             .map { report ->
                 Report(
                     id = report.id,
@@ -100,7 +101,7 @@ class ApiReportsRepository(
             }.mapError { it.mapCallError() }
             // A failed call or unparseable body throws here and is turned into
             // SendMessageResponse.Error by the catch below.
-            SendMessageResponse.Success(reportDetail = ReportDetailConverter.parseDetail(json = response.component1()!!.toJsonReader()))
+            SendMessageResponse.Success(reportDetail = ReportDetailConverter.parseDetail(json = response.get()!!.toJsonReader()))
         } catch (e: Throwable) {
             SendMessageResponse.Error(error = e)
         }
